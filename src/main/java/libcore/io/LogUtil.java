@@ -1,0 +1,7 @@
+package libcore.io;
+
+public class LogUtil {
+    public static String makeLogTag(Class cls) {
+        return "Androidpush" + cls.getSimpleName();
+    }
+}
