@@ -976,6 +976,16 @@ public final class R {
 		public static final int winner_content = 0x7f0902b5;
 		public static final int winner_nickname = 0x7f0902b6;
 		public static final int winners = 0x7f0902b7;
+		public static final int member_info = 0x7f0902c0;
+		public static final int member_name = 0x7f0902c1;
+		public static final int prodect_Btn = 0x7f0902c2;
+		public static final int msg_Btn = 0x7f0902c3;
+		public static final int unlogin_pf = 0x7f0902c4;
+		public static final int prodect_pager = 0x7f0902c5;
+		public static final int pd_comments = 0x7f0902c6;
+		public static final int version_name = 0x7f0902c7;
+		public static final int viewPager_lib = 0x7f090202;
+		public static final int indicatorGroup_lib = 0x7f090203;
 	}
 
 	public static final class drawable {

@@ -5,10 +5,10 @@ public final class R {
         public static final int ic_launcher=0x7f02004c;
         public static final int shape_indicator_unselected_rect;
         static {
-            shape_indicator_unselected_rect=0x7f0200dd;
-            shape_indicator_unselected_oval=0x7f0200dc;
-            shape_indicator_selected_oval=0x7f0200da;
-            shape_indicator_selected_rect=0x7f0200db;
+            shape_indicator_unselected_rect=0x7f0200bd;
+            shape_indicator_unselected_oval=0x7f0200bc;
+            shape_indicator_selected_oval=0x7f0200ba;
+            shape_indicator_selected_rect=0x7f0200bb;
         }
         public static final int shape_indicator_selected_oval;
         public static final int shape_indicator_selected_rect;

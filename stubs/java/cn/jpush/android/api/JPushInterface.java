@@ -1,0 +1,21 @@
+/* Plain stand-in for the JPush SDK's JPushInterface: lets the app's code run; no real service. */
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+public class JPushInterface {
+	public static boolean started;
+
+	public static void setDebugMode(boolean debug) {
+	}
+
+	public static void init(Context context) {
+		started = true;
+	}
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}

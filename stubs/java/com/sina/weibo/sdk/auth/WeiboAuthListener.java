@@ -1,0 +1,14 @@
+/* Plain stand-in for the Weibo SDK's WeiboAuthListener: lets the app's code run; no real service. */
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+public interface WeiboAuthListener {
+	void onComplete(Bundle values);
+
+	void onWeiboException(WeiboException e);
+
+	void onCancel();
+}
