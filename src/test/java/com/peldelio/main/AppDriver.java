@@ -23,7 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppDriver {
 
 	static {
-		BackendServer.start();
+		try {
+			BackendServer.start();
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private AppDriver() {

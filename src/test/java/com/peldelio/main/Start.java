@@ -1,6 +1,7 @@
 package com.peldelio.main;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +22,10 @@ public class Start {
 		Activity a = AppDriver.launch();
 		show(a);
 		if (a instanceof Load_begin && !a.isFinishing()) {
+			ViewPager guide = (ViewPager) a.findViewById(com.zhy.guidepagerlib.R.id.viewPager_lib);
+			guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+			AppDriver.idle(500);
+			show(a);
 			System.out.println("-> pressing the guide's last page button");
 			a.findViewById(R.id.bt_login).performClick();
 		}

@@ -1,5 +1,5 @@
 /* Backend stand-in for tests: a small working server (JDK HttpServer + Gson) that answers the app's API on
- * port 80 of the loopback address from backend/seed.json, computing every answer from the data and the
+ * port 80 of the address that the hosts file gives api.vendor.example from backend/seed.json, computing every answer from the data and the
  * request and keeping posted comments, shares, reminders and feedback in memory. Tests call
  * BackendServer.start() (hosts via -Djdk.net.hosts.file=stubs/server/hosts); by hand:
  * java -cp target/test-classes:<gson jar> com.peldelio.backend.BackendServer */
@@ -51,7 +51,7 @@ public class BackendServer {
 	public static synchronized BackendServer start() throws IOException {
 		HttpServer s = (HttpServer) System.getProperties().get(KEY);
 		if (s == null) {
-			s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 50);
+			s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.vendor.example"), 80), 50);
 			s.createContext("/", new Api());
 			s.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r);
