@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Writes src/main/res/values/public.xml (and ids.xml) so that aapt gives every resource that
-src/main/res defines the value that R.java holds. Run it after adding or removing a resource."""
+src/main/res and the floating action button library (target/aar/fab/res, unpacked by a build)
+define the value that R.java holds. Run it after adding or removing a resource."""
 import glob, os, re, sys
 
 root = os.path.join(os.path.dirname(os.path.abspath(__file__)), '..')
@@ -15,7 +16,7 @@ for cls in re.finditer(r'public static final class (\w+) \{(.*?)\n\t\}', r_src, 
             values[(cls.group(1), name)] = value
 
 defined, ids = set(), set()
-for path in glob.glob(os.path.join(res, '*/*')):
+for path in glob.glob(os.path.join(res, '*/*')) + glob.glob(os.path.join(root, 'target/aar/fab/res/*/*')):
     folder = os.path.basename(os.path.dirname(path)).split('-')[0]
     name = os.path.splitext(os.path.basename(path))[0].split('.')[0]
     text = open(path, encoding='utf-8', errors='ignore').read() if path.endswith('.xml') else ''
@@ -25,7 +26,9 @@ for path in glob.glob(os.path.join(res, '*/*')):
         for tag, n in re.findall(r'<(string|color|dimen|integer|style|string-array|array|integer-array)\s+name="([\w.]+)"', text):
             t = {'string-array': 'array', 'integer-array': 'array'}.get(tag, tag)
             defined.add((t, n.replace('.', '_')))
-        ids.update(re.findall(r'<item\s+type="id"\s+name="(\w+)"', text))
+        ids.update(re.findall(r'<item\s+type="id"\s+name="(\w+)"', text) + re.findall(r'<item\s+name="(\w+)"\s+type="id"', text))
+        # enum and flag values of attributes are ids as well
+        defined.update(('id', n) for n in re.findall(r'<(?:enum|flag)\s+name="(\w+)"', text) if ('id', n) in values)
     else:
         defined.add((folder, name))
     ids.update(re.findall(r'@\+id/(\w+)', text))

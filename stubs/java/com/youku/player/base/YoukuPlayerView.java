@@ -2,12 +2,14 @@
 package com.youku.player.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class YoukuPlayerView extends TextView {
 	public YoukuPlayerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setTextColor(Color.WHITE);
 		setText("Player SDK stand-in");
 	}
 
