@@ -34,7 +34,7 @@ public class HttpUtils {
 				String result = method == HttpRequest.HttpMethod.GET ? sHttpCache.get(url) : null, msg = null;
 				try {
 					if (result == null) {
-						HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+						HttpURLConnection conn = (HttpURLConnection) new URL(encode(url)).openConnection();
 						conn.setRequestMethod(method.name());
 						if (params != null) {
 							conn.setDoOutput(true);
@@ -65,6 +65,13 @@ public class HttpUtils {
 				});
 			}
 		}.start();
+	}
+
+	private static String encode(String url) throws IOException {
+		StringBuilder b = new StringBuilder();
+		for (byte c : url.getBytes("UTF-8"))
+			b.append(c <= ' ' || c == 127 || "\"<>\\^`{|}".indexOf(c) >= 0 ? String.format("%%%02X", c & 0xff) : (char) c);
+		return b.toString();
 	}
 
 	private static void cache(Handler main, final String url, final String text) {

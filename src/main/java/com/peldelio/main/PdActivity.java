@@ -101,9 +101,9 @@ public class PdActivity extends Activity {
 						bean.setHeadphoto(usr.getString("avatar"));
 						bean.setContent(item.getString("message"));
 						bean.setTime(format.format(new Date(item.getLong("dateline") * 1000)));
-						// 顶层评论以自己的 id 为 cid（images 为 0），回复以被回复评论的 id 为 cid
+						// 顶层评论以自己的 cid 为 cid（images 为 0），回复以 comment_depend（被回复评论的 cid）为 cid
 						if (depend.equals("0")) {
-							bean.setCid(Integer.parseInt(item.getString("id")));
+							bean.setCid(Integer.parseInt(item.getString("cid")));
 							bean.setImages("0");
 							listBean.add(bean);
 						} else {
