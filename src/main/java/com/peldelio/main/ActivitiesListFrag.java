@@ -383,7 +383,7 @@ public class ActivitiesListFrag extends FragmentActivity implements
 		http.sHttpCache.clear();
 		http.send(HttpRequest.HttpMethod.GET, "http://api.appserver.example"
 				+ "/v2/activities?page=1&perpage=20" + "&uid="
-				+ mCache.getAsString("uid") + "authcode"
+				+ mCache.getAsString("uid") + "&auth_code="
 				+ mCache.getAsString("Auth_code"),
 				new RequestCallBack<String>() {
 					private String data;
@@ -470,7 +470,7 @@ public class ActivitiesListFrag extends FragmentActivity implements
 		http.sHttpCache.clear();
 		http.send(HttpRequest.HttpMethod.GET, "http://api.appserver.example"
 				+ "/v2/activities?page=" + page + "&perpage=20" + "&uid="
-				+ mCache.getAsString("uid") + "authcode"
+				+ mCache.getAsString("uid") + "&auth_code="
 				+ mCache.getAsString("Auth_code"),
 				new RequestCallBack<String>() {
 					private String data;
@@ -631,7 +631,7 @@ public class ActivitiesListFrag extends FragmentActivity implements
 		http.sHttpCache.clear();
 		http.send(HttpRequest.HttpMethod.GET, "http://api.appserver.example"
 				+ "/v2/activities?page=1&perpage=20" + "&uid="
-				+ mCache.getAsString("uid") + "authcode"
+				+ mCache.getAsString("uid") + "&auth_code="
 				+ mCache.getAsString("Auth_code"),
 				new RequestCallBack<String>() {
 					public String data;

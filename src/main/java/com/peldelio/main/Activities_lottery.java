@@ -666,6 +666,7 @@ public class Activities_lottery extends Activity{
 								}
 							}
 							Activities_View.addHeaderView(Headerview);
+							Activities_View.addFooterView(Footerview);
 							if(!status.equals("1")){
 								if(!status.equals("4")){
 									Activities_View.addHeaderView(share_Headerview);
