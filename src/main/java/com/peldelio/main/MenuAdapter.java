@@ -33,7 +33,7 @@ public class MenuAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return menu.size()-1;
+		return menu.size();
 	}
 
 	@Override

@@ -64,14 +64,6 @@ public class MyFragment extends Fragment {
 				load(1);
 			}
 		});
-		ptrstgv.setOnLoadmoreListener(new StaggeredGridView.OnLoadmoreListener() {
-			@Override
-			public void onLoadmore() {
-				if (!loading && mylist.size() < total) {
-					load(page + 1);
-				}
-			}
-		});
 		load(1);
 		return view;
 	}
@@ -100,12 +92,20 @@ public class MyFragment extends Fragment {
 					if (p == 1) {
 						mAdapter = new STGVAdapter(mContext, mylist, getFragmentManager(), total);
 						ptrstgv.setAdapter(mAdapter);
+						ptrstgv.setOnLoadmoreListener(new StaggeredGridView.OnLoadmoreListener() {
+							@Override
+							public void onLoadmore() {
+								if (!loading && mAdapter.getCount() < total) {
+									load(page + 1);
+								}
+							}
+						});
 						ptrstgv.onRefreshComplete();
+					} else {
+						mAdapter.getMoreItem(mylist);
+						mAdapter.notifyDataSetChanged();
 					}
-					// getNewItem 只取前 9 条，其余的在这里补上
-					mAdapter.getMoreItem(mylist);
-					mAdapter.notifyDataSetChanged();
-					boolean more = mylist.size() < total;
+					boolean more = mAdapter.getCount() < total;
 					pbar.setVisibility(more ? View.VISIBLE : View.INVISIBLE);
 					tvvvv1.setVisibility(more ? View.INVISIBLE : View.VISIBLE);
 				} catch (JSONException e) {
