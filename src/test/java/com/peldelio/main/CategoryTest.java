@@ -19,14 +19,17 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.bulletnoid.android.widget.StaggeredGridView.StaggeredGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import com.peldelio.backend.BackendServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import libcore.io.ACache;
 
@@ -148,7 +151,7 @@ public class CategoryTest {
 	}
 
 	@Test
-	public void loadMoreStopsAtTheCategoryTotal() {
+	public void loadMoreStopsAtTheCategoryTotal() throws Exception {
 		ListView l = (ListView) main().findViewById(R.id.left_drawer);
 		l.performItemClick(null, 1, 1);
 		ViewPager vp = (ViewPager) AppDriver.next().findViewById(R.id.tab_viewpager);
@@ -157,8 +160,13 @@ public class CategoryTest {
 		StaggeredGridView g = grid(vp).getRefreshableView();
 		drag(g, 600, 50, 5);
 		assertTrue(AppDriver.waitUntil(() -> cards(grid(vp)).size() == 19, 10000));
+		Field f = VolleyRequest.class.getDeclaredField("mRequestQueue");
+		f.setAccessible(true);
+		RequestQueue q = (RequestQueue) f.get(VolleyRequest.getInstance());
+		int asked = q.getSequenceNumber();
 		drag(g, 600, 50, 5);
 		AppDriver.idle(1500);
+		assertEquals("a page past the total was asked for", asked + 1, q.getSequenceNumber());
 		assertEquals(19, new HashSet<String>(cards(grid(vp))).size());
 		assertTrue(cards(grid(vp)).contains("触摸屏的两种原理"));
 		assertEquals(Arrays.asList(View.INVISIBLE, View.VISIBLE), footer(g));
@@ -181,6 +189,22 @@ public class CategoryTest {
 		assertEquals(9, cards(grid(vp)).size());
 		drag(grid(vp).getRefreshableView(), 600, 50, 5);
 		assertTrue(AppDriver.waitUntil(() -> cards(grid(vp)).size() == 12, 10000));
+	}
+
+	@Test
+	public void ctframgentFillsItsListAndTheCacheFromTheTree() {
+		ACache cache = ACache.get(RuntimeEnvironment.getApplication());
+		List<Map<String, Object>> all = fragment_backup.Ctframgent(RuntimeEnvironment.getApplication(), "http://api.vendor.example/v1/category");
+		assertTrue(AppDriver.waitUntil(() -> all.size() == TREE.size() && "1503".equals(cache.getAsString("catid22")), 10000));
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < all.size(); i++) {
+			assertEquals(all.get(i).get("catid"), cache.getAsString("catid" + i));
+			names.add(("0".equals(cache.getAsString("upid" + i)) ? "" : "-") + cache.getAsString("catname" + i));
+		}
+		assertEquals(TREE, names);
+		assertEquals("19", cache.getAsString("articles0"));
+		assertEquals("5", cache.getAsString("mark0"));
+		assertEquals("20", cache.getAsString("mark22"));
 	}
 
 	private static Main main() {
