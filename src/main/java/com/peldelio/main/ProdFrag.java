@@ -85,10 +85,10 @@ public class ProdFrag extends Fragment {
 					if(inf == 10002){
 						ptrstgv.setMode(PullToRefreshBase.Mode.DISABLED);
 						prod_unlogin.setVisibility(View.VISIBLE);
-						mView1.setVisibility(View.GONE);
+						ptrstgv.setVisibility(View.GONE);
 					} else {
 						prod_unlogin.setVisibility(View.GONE);
-						mView1.setVisibility(View.VISIBLE);
+						ptrstgv.setVisibility(View.VISIBLE);
 					JSONArray arry = msg.getJSONArray("data");
 					JSONObject page = msg.getJSONObject("page");
 					String data = arry.toString();
@@ -242,10 +242,10 @@ public class ProdFrag extends Fragment {
 						if(inf == 10002){
 							ptrstgv.setMode(PullToRefreshBase.Mode.DISABLED);
 							prod_unlogin.setVisibility(View.VISIBLE);
-							mView1.setVisibility(View.GONE);
+							ptrstgv.setVisibility(View.GONE);
 						} else {
 							prod_unlogin.setVisibility(View.GONE);
-							mView1.setVisibility(View.VISIBLE);
+							ptrstgv.setVisibility(View.VISIBLE);
 						JSONArray arry = msg.getJSONArray("data");
 						JSONObject page = msg.getJSONObject("page");
 						String data = arry.toString();
@@ -257,8 +257,8 @@ public class ProdFrag extends Fragment {
 								data1.put("pic", jb.getString("pic"));
 								data1.put("title", jb.getString("title"));
 								data1.put("video_id", jb.getString("video_id"));
-								data1.put("state", jb.getJSONObject("attrs").getJSONObject("state").getString("current_state"));
-								data1.put("launch", jb.getJSONObject("attrs").getJSONObject("launch").getString("current_state"));
+								data1.put("state", jb.getJSONObject("attrs").has("state") ? jb.getJSONObject("attrs").getJSONObject("state").getString("current_state") : "暂未公布");
+								data1.put("launch", jb.getJSONObject("attrs").has("launch") ? jb.getJSONObject("attrs").getJSONObject("launch").getString("current_state") : "暂未公布");
 								if (jb.getJSONObject("attrs").optJSONObject("price") != null) {
 									data1.put("previous_state", jb.getJSONObject("attrs").getJSONObject("price").getLong("previous_state"));
 									data1.put("price", jb.getJSONObject("attrs").getJSONObject("price").getString("current_state"));
