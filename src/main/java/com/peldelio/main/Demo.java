@@ -175,9 +175,10 @@ public class Demo extends Activity{
 							editer.putInt("Polling_time",Integer.valueOf(lowest.get(3).toString()));
 							editer.putString("http://download_url", newest.get(1).toString());
 							editer.commit();
-							// Notify once any part of the newest version is above the installed one
+							// Notify when the newest version is above the installed one
 							String[] news = newest.get(0).toString().split("\\.");
 							for (int i = 0; i < news.length; i++) {
+								if (Integer.valueOf(vers[i]) > Integer.valueOf(news[i])) break;
 								if (Integer.valueOf(vers[i]) < Integer.valueOf(news[i])) {
 									Log.d("vers", vers[i] + news[i]);
 									notif(versionName, newest.get(0).toString(), newest.get(1).toString());

@@ -7,14 +7,14 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 /**
- * Starts a service every few seconds with the AlarmManager, and stops that again.
+ * Starts a service every few minutes with the AlarmManager, and stops that again.
  */
 public class PollingUtils {
 
-	public static void startPollingService(Context context, int seconds, Class<?> cls, String action) {
+	public static void startPollingService(Context context, int minutes, Class<?> cls, String action) {
 		AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		manager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(),
-				seconds * 1000, pendingIntent(context, cls, action));
+				minutes * 60 * 1000, pendingIntent(context, cls, action));
 	}
 
 	public static void stopPollingService(Context context, Class<?> cls, String action) {
