@@ -881,7 +881,7 @@ public class mCenterFragment extends Fragment{
 			for (int i = 0; i < dotList.size(); i++) {
 				if (i ==pos) {
 					if(Children.getoldPosition()!=0)
-						dotList.get(pos-1).setBackgroundResource(R.drawable.dot_focused);			
+						dotList.get(pos).setBackgroundResource(R.drawable.dot_focused);			
 					else
 						dotList.get(pos).setBackgroundResource(R.drawable.dot_focused);
 				} else {
