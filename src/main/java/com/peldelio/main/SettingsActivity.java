@@ -122,7 +122,6 @@ public class SettingsActivity extends PreferenceActivity implements
 		// An empty dialog title hides the edit box prompt.
 		mFeedbackPreference.setDialogTitle("");// 取消编辑框消息提示
 		plet = (EditText)getLayoutInflater().inflate(R.layout.comments_dailog, null).findViewById(R.id.plet);
-		mFeedbackPreference.setDialogLayoutResource(R.layout.setting_dailog);
 		
 		mFeedbackPreference
 				.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
