@@ -11,18 +11,18 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
- * The home page's tips list: picture and title of each video.
+ * The home page's tips list (and listAdapter's rows): picture and title of each video.
  */
 public class centAdapter extends BaseAdapter {
 	private Context mContext;
-	private ArrayList<Map<String, Object>> tips;
+	private List<Map<String, Object>> tips;
 	private BitmapUtils bitmapUtils;
 
-	public centAdapter(Context context, ArrayList<Map<String, Object>> tips) {
+	public centAdapter(Context context, List<Map<String, Object>> tips) {
 		mContext = context;
 		this.tips = tips;
 		bitmapUtils = new BitmapUtils(mContext);
