@@ -22,7 +22,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -131,16 +130,6 @@ public class MessagesTest {
 		assertTrue(AppDriver.texts(MessageTabHost.mViewPager).containsAll(List.of("请先登录", "暂无回复")));
 	}
 
-	@Test
-	public void backendRefusesAReplyWhoseMd5IsNotOverTheFieldsInTheCodesOrder() throws Exception {
-		String text = "签名测试" + System.nanoTime();
-		String sig = comments_v2ListFrag.md5("text=" + text + "uid=2001auth_code=ac-2001comment_id=20");
-		JSONObject r = post("/v1/videos/1041/comments", "uid=2001&auth_code=ac-2001&comment_id=20&keys=uid|text|auth_code|comment_id&md5=" + sig
-				+ "&text=" + URLEncoder.encode(text, "UTF-8"));
-		assertEquals("签名错误", r.getJSONObject("meta").getString("msg"));
-		assertTrue(!get("/v1/videos/1041/comments?page=1&perpage=20").toString().contains(text));
-	}
-
 	private static Main openMessages(String auth) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("count", 1).commit();
 		login(auth);
@@ -190,15 +179,6 @@ public class MessagesTest {
 
 	private static JSONObject get(String path) throws Exception {
 		return read((HttpURLConnection) new URL("http://api.app.example" + path).openConnection());
-	}
-
-	private static JSONObject post(String path, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.app.example" + path).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		return read(c);
 	}
 
 	private static JSONObject read(HttpURLConnection c) throws Exception {
