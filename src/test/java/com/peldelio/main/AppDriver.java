@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -74,6 +77,23 @@ public final class AppDriver {
 	public static Activity launch() {
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+	}
+
+	/** A later launch (the guide already seen) followed to Main. */
+	public static Main toMain() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("count", 1).commit();
+		launch();
+		return follow(Main.class, 15000);
+	}
+
+	/** A finger drawn over v from fromY to toY (down, two moves, up). */
+	public static void swipe(View v, float fromY, float toY) {
+		long t = SystemClock.uptimeMillis();
+		int[] act = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		float[] y = { fromY, (fromY + toY) / 2, toY, toY };
+		for (int k = 0; k < 4; k++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, act[k], 100, y[k], 0));
+		}
 	}
 
 	/** Follows the activities the app starts until one of the class is shown. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 
 import java.util.List;
@@ -12,16 +11,13 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
 	@Test
 	public void secondLaunchReachesMainWithTheServedHome() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("count", 1).commit();
-		AppDriver.launch();
-		final Main main = AppDriver.follow(Main.class, 15000);
+		final Main main = AppDriver.toMain();
 		assertNotNull("Main was not reached", main);
 		assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("什么是处理器的制程"), 10000));
 		List<String> texts = AppDriver.texts(main.getWindow().getDecorView());

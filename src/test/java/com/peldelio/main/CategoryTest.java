@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -208,9 +205,7 @@ public class CategoryTest {
 	}
 
 	private static Main main() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("count", 1).commit();
-		AppDriver.launch();
-		Main main = AppDriver.follow(Main.class, 15000);
+		Main main = AppDriver.toMain();
 		ListView l = (ListView) main.findViewById(R.id.left_drawer);
 		assertTrue(AppDriver.waitUntil(() -> l.getAdapter() != null, 10000));
 		return main;
@@ -256,12 +251,7 @@ public class CategoryTest {
 
 	/** Swipes a finger from y from to y to, times times over (a pull down or a swipe to the end). */
 	private static void drag(View v, float from, float to, int times) {
-		float[] ys = { from, (from + to) / 2, to, to };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int n = 0; n < times; n++) {
-			long t = SystemClock.uptimeMillis();
-			for (int i = 0; i < 4; i++)
-				v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
-		}
+		for (int n = 0; n < times; n++)
+			AppDriver.swipe(v, from, to);
 	}
 }

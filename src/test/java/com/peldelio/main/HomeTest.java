@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -90,9 +89,7 @@ public class HomeTest {
 	}
 
 	private void home() {
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("count", 1).commit();
-		AppDriver.launch();
-		main = AppDriver.follow(Main.class, 15000);
+		main = AppDriver.toMain();
 		assertTrue(AppDriver.waitUntil(() -> ((ListView) main.findViewById(R.id.clv)).getAdapter() != null, 10000));
 	}
 

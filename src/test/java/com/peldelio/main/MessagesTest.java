@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -70,17 +67,17 @@ public class MessagesTest {
 		View more = grid.findViewById(R.id.mTextView1);
 		assertTrue(AppDriver.waitUntil(() -> grid.getChildCount() == 11, 15000));
 		assertEquals(View.INVISIBLE, more.getVisibility());
-		swipe(grid, 400, -20000);
+		AppDriver.swipe(grid, 400, -20000);
 		assertTrue(AppDriver.waitUntil(() -> grid.getChildCount() == 14, 15000));
 		assertEquals("[预售中, 2015-07-01, 暂未公布->699]", card(AppDriver.texts(grid), "【相机】光圈快门感光度"));
-		swipe(grid, 400, -20000);
+		AppDriver.swipe(grid, 400, -20000);
 		assertEquals(View.VISIBLE, more.getVisibility());
 		assertEquals(2, prod.i);
-		swipe(grid, 400, 20000);
-		swipe((View) grid.getParent(), 10, 600);
+		AppDriver.swipe(grid, 400, 20000);
+		AppDriver.swipe((View) grid.getParent(), 10, 600);
 		assertEquals(11, grid.getChildCount());
 		assertTrue(AppDriver.waitUntil(() -> prod.i == 1 && ProdFrag.mylist.size() == 10, 15000));
-		swipe(grid, 400, -20000);
+		AppDriver.swipe(grid, 400, -20000);
 		assertTrue(AppDriver.waitUntil(() -> grid.getChildCount() == 14, 15000));
 		List<String> t = AppDriver.texts(grid);
 		assertEquals("[暂未公布, 暂未公布, 暂未公布]", card(t, "电视的分辨率"));
@@ -131,10 +128,8 @@ public class MessagesTest {
 	}
 
 	private static Main openMessages(String auth) {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("count", 1).commit();
 		login(auth);
-		AppDriver.launch();
-		Main main = AppDriver.follow(Main.class, 20000);
+		Main main = AppDriver.toMain();
 		main.findViewById(R.id.menu_b).performClick();
 		AppDriver.idle(500);
 		return main;
@@ -159,15 +154,6 @@ public class MessagesTest {
 	private static String card(List<String> t, String title) {
 		int i = t.indexOf(title);
 		return t.subList(i + 1, i + 4).toString();
-	}
-
-	private static void swipe(View v, float from, float to) {
-		long t = SystemClock.uptimeMillis();
-		int[] act = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		float[] y = { from, (from + to) / 2, to, to };
-		for (int k = 0; k < 4; k++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 10, act[k], 100, y[k], 0));
-		}
 	}
 
 	private static void atEnd(ListView list) {
