@@ -31,10 +31,7 @@ public class ActivitiesAdapter extends BaseAdapter  {
 	Activity mContext;
 	private ScaleAnimation Scaleanim;
 	ArrayList<Map<String, Object>> mCatid;
-	/**
-	 * Initial cap of 20 rows. It is lowered to the list size when fewer arrive and is never raised
-	 * again, so later refreshes keep the lower cap.
-	 */
+	/** A refresh shows at most the first 20 rows (fewer when fewer arrive). */
 	private int newPos = 20 ;
 	private int NewIte = 0;
 	private BitmapUtils bitmapUtils;
@@ -55,19 +52,11 @@ public class ActivitiesAdapter extends BaseAdapter  {
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.videoloading2x);
         getNewItem();
     }
-    /**
-     * mCatid.clear() empties the caller's previous list before data replaces it. If data is that
-     * same list object, it is emptied and no rows are built.
-     */
     public void getNewMoreItem(ArrayList<Map<String, Object>> data){
-    	mCatid.clear();
 		mCatid = data;
 		mItems.clear();
-		if(newPos > mCatid.size()){
-			newPos = mCatid.size();
-		}
 		NewIte = 0;
-		for (int i = 0; i < newPos; i++) {
+		for (int i = 0; i < newPos && i < mCatid.size(); i++) {
    		 Item item = new Item();
    		// A missing thumb_image is stored as the text "null", so getView always gets a non-null
    		// string.
@@ -91,11 +80,8 @@ public class ActivitiesAdapter extends BaseAdapter  {
     }
     public void getNewItem() {
 	   	 mItems.clear();
-	   	 if(newPos > mCatid.size()){
-	    		newPos = mCatid.size();
-	    	}
 	   	 NewIte = 0;
-		    for (int i = 0; i < newPos; i++) {
+		    for (int i = 0; i < newPos && i < mCatid.size(); i++) {
 	   		 Item item = new Item();
 	   		if(mCatid.get(i).get("thumb_image")!=null){
 	   	 	item.thumb_image = mCatid.get(i).get("thumb_image").toString();

@@ -420,7 +420,8 @@ public class ActivitiesListFrag extends FragmentActivity implements
 										public void onItemClick(
 												AdapterView<?> arg0, View arg1,
 												int pos, long arg3) {
-										
+											// 筛选、搜索、刷新后读适配器当前显示的列表
+											ArrayList<Map<String, Object>> mylist = adapter.mCatid;
 											Log.d("点击了",mylist.get(pos).get("is_activity")+"");
 											Intent i;
 											i = new Intent();
@@ -542,7 +543,9 @@ public class ActivitiesListFrag extends FragmentActivity implements
 			e.printStackTrace();
 		}
 		http.send(HttpRequest.HttpMethod.GET, "http://api.appserver.example"
-				+ "/v2/activities?keyword=" + keyword,
+				+ "/v2/activities?keyword=" + keyword + "&uid="
+				+ mCache.getAsString("uid") + "&auth_code="
+				+ mCache.getAsString("Auth_code"),
 				new RequestCallBack<String>() {
 				
 					private String data;
@@ -587,12 +590,14 @@ public class ActivitiesListFrag extends FragmentActivity implements
 										public void onItemClick(
 												AdapterView<?> arg0, View arg1,
 												int pos, long arg3) {
-										
+											ArrayList<Map<String, Object>> new_mylist = adapter.mCatid;
 											Log.d("点击了",new_mylist.get(pos).get("is_activity")+"");
 											Intent i;
 											i = new Intent();
 											i.putExtra("Id", new_mylist.get(pos)
 													.get("id").toString());
+											i.putExtra("title", new_mylist.get(pos)
+													.get("title").toString());
 											i.putExtra("status",
 													new_mylist.get(pos)
 															.get("status")
@@ -668,7 +673,7 @@ public class ActivitiesListFrag extends FragmentActivity implements
 							listView.setAdapter(null);
 							adapter = new ActivitiesAdapter(mContext,
 									new_mylist);
-							total = adapter.getCount();
+							total = query.equals("0") ? adapter.getCount() : jsonObject.getInt("total");
 							Log.d("total", total + "");
 							listView.setAdapter(adapter);
 

@@ -679,6 +679,8 @@ public class Activities_lottery extends Activity{
 								adapter = new activities_lottery_Adapter(Activities_lottery.this,data,total);
 								Activities_View.setAdapter(adapter);
 							}else if(status.equals("1")){
+								// 即将开始：不显示分享列表，但刷新与加载更多仍用到 adapter
+								adapter = new activities_lottery_Adapter(Activities_lottery.this,data,total);
 								Activities_View.setAdapter(null);
 							}
 							/**下拉刷新**/

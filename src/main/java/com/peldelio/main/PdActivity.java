@@ -19,6 +19,8 @@ import com.lidroid.xutils.BitmapUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -92,16 +94,23 @@ public class PdActivity extends Activity {
 					SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 					ArrayList<TestBean> listBean = new ArrayList<TestBean>();
 					ArrayList<TestBean> replies = new ArrayList<TestBean>();
+					Map<String, String> up = new HashMap<String, String>();
+					for (int i = 0; i < array.length(); i++) {
+						up.put(array.getJSONObject(i).getString("cid"), array.getJSONObject(i).getString("comment_depend"));
+					}
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject item = array.getJSONObject(i);
 						JSONObject usr = item.getJSONObject("user");
 						String depend = item.getString("comment_depend");
+						while (up.containsKey(depend) && !up.get(depend).equals("0")) {
+							depend = up.get(depend);
+						}
 						TestBean bean = new TestBean();
 						bean.setUsername(usr.getString("name"));
 						bean.setHeadphoto(usr.getString("avatar"));
 						bean.setContent(item.getString("message"));
 						bean.setTime(format.format(new Date(item.getLong("dateline") * 1000)));
-						// 顶层评论以自己的 cid 为 cid（images 为 0），回复以 comment_depend（被回复评论的 cid）为 cid
+						// 顶层评论以自己的 cid 为 cid（images 为 0），回复（含回复的回复）以其 comment_depend 链通向的顶层评论的 cid 为 cid
 						if (depend.equals("0")) {
 							bean.setCid(Integer.parseInt(item.getString("cid")));
 							bean.setImages("0");

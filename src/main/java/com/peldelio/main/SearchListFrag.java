@@ -134,7 +134,7 @@ public class SearchListFrag extends ListActivity implements
     private void setTopHeader(int pos, Children children) {
         String text = children.getState();
         topHeader.setText(text);
-        topHeader.setBackgroundColor(R.color.black_gray);
+        topHeader.setBackgroundColor(getResources().getColor(R.color.black_gray));
     }
 
 
@@ -260,7 +260,7 @@ public class SearchListFrag extends ListActivity implements
 
                                 Log.d("listBean", listBean.size()+"");
                                 topHeader.setVisibility(View.VISIBLE);
-                                topHeader.setBackgroundColor(R.color.black_gray);
+                                topHeader.setBackgroundColor(getResources().getColor(R.color.black_gray));
                                 // A new adapter replaces the previous search's results.
                                 searchAdapter = new SearchAdapter(mContext,
                                         listBean);

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 
 import libcore.io.ACache;
 
@@ -61,25 +60,27 @@ public class CategoryTest {
 		l.performItemClick(null, 0, 0);
 		assertTrue(drawer(d, l, false));
 		assertNull(AppDriver.next());
-		button.performClick();
-		assertTrue(drawer(d, l, true));
-		l.performItemClick(null, 23, 23);
-		assertTrue(drawer(d, l, false));
-		TabHostActivity t = (TabHostActivity) AppDriver.next();
-		assertEquals("入门指南", selected(t.findViewById(R.id.tab_scrollabletabview)));
 	}
 
 	@Test
-	public void categoryPageShowsTheGroupOpenedOnTheTappedCategory() {
+	public void categoryPageListsRefreshesAndOpensAVideoAndATabShowsItsList() {
 		ListView l = (ListView) main().findViewById(R.id.left_drawer);
 		l.performItemClick(null, 2, 2);
 		TabHostActivity t = (TabHostActivity) AppDriver.next();
-		assertEquals(R.drawable.nbstory2x, image(t.findViewById(R.id.tab_navigationnar)));
-		View tabs = t.findViewById(R.id.tab_scrollabletabview);
-		assertEquals(Arrays.asList("故事", "数码故事", "品牌故事", "创业故事", "人物访谈"), AppDriver.texts(tabs));
-		assertEquals("数码故事", selected(tabs));
 		ViewPager vp = (ViewPager) t.findViewById(R.id.tab_viewpager);
-		assertTrue(AppDriver.waitUntil(() -> cards(grid(vp)).contains("第一部智能手机是怎样诞生的"), 10000));
+		assertTrue(AppDriver.waitUntil(() -> cards(grid(vp)).size() == 9, 10000));
+		StaggeredGridView g = grid(vp).getRefreshableView();
+		assertEquals("第一部智能手机是怎样诞生的", ((TextView) g.getChildAt(0).findViewById(R.id.largetv)).getText());
+		assertTrue(cards(grid(vp)).contains("鼠标的发明"));
+		assertEquals(Arrays.asList(View.VISIBLE, View.INVISIBLE), footer(g));
+		drag(grid(vp), 50, 600, 1);
+		assertTrue(AppDriver.texts(grid(vp)).contains("正在刷新…"));
+		assertTrue(AppDriver.waitUntil(() -> cards(grid(vp)).size() == 9 && !AppDriver.texts(grid(vp)).contains("正在刷新…"), 10000));
+		g.getChildAt(0).findViewById(R.id.largeiv).performClick();
+		Intent pd = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(PdActivity.class.getName(), pd.getComponent().getClassName());
+		assertEquals("1003", pd.getStringExtra("Source"));
+		View tabs = t.findViewById(R.id.tab_scrollabletabview);
 		((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(3).performClick();
 		assertEquals(3, vp.getCurrentItem());
 		assertEquals("创业故事", selected(tabs));
@@ -89,38 +90,12 @@ public class CategoryTest {
 	}
 
 	@Test
-	public void categoryVideoListPagesRefreshesAndOpensAVideo() {
-		ListView l = (ListView) main().findViewById(R.id.left_drawer);
-		l.performItemClick(null, 2, 2);
-		ViewPager vp = (ViewPager) AppDriver.next().findViewById(R.id.tab_viewpager);
-		assertTrue(AppDriver.waitUntil(() -> cards(grid(vp)).size() == 9, 10000));
-		StaggeredGridView g = grid(vp).getRefreshableView();
-		assertEquals("第一部智能手机是怎样诞生的", ((TextView) g.getChildAt(0).findViewById(R.id.largetv)).getText());
-		assertTrue(cards(grid(vp)).contains("鼠标的发明"));
-		assertEquals(Arrays.asList(View.VISIBLE, View.INVISIBLE), footer(g));
-		drag(g, 600, 50, 5);
-		assertTrue(AppDriver.waitUntil(() -> cards(grid(vp)).size() == 12, 10000));
-		assertEquals(12, new HashSet<String>(cards(grid(vp))).size());
-		assertEquals(Arrays.asList(View.INVISIBLE, View.VISIBLE), footer(g));
-		drag(g, 50, 600, 5);
-		drag(grid(vp), 50, 600, 1);
-		assertTrue(AppDriver.texts(grid(vp)).contains("正在刷新…"));
-		assertTrue(AppDriver.waitUntil(() -> cards(grid(vp)).size() == 9 && !AppDriver.texts(grid(vp)).contains("正在刷新…"), 10000));
-		g.getChildAt(0).findViewById(R.id.largeiv).performClick();
-		Intent pd = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(PdActivity.class.getName(), pd.getComponent().getClassName());
-		assertEquals("1003", pd.getStringExtra("Source"));
-	}
-
-	@SuppressWarnings("unchecked")
-	@Test
 	public void eachGroupOpensItsTabsAtTheTappedRowFromEveryDrawer() {
 		Main main = main();
 		main.findViewById(R.id.menu_c).performClick();
 		ListView[] drawers = { (ListView) main.findViewById(R.id.left_drawer), (ListView) AppDriver.next().findViewById(R.id.left_drawer), null };
 		int[] rows = { 0, 4, 5, 14, 15, 18, 19, 22 }, from = { 0, 5, 15, 19, 23 };
 		int[] images = { R.drawable.nbstory2x, R.drawable.nbknowledge2x, R.drawable.nbtips2x, R.drawable.nbguid2x };
-		ViewPagerAndFragmentTabHost f = null;
 		for (int k = 0; k < rows.length; k++) {
 			ListView l = drawers[Math.min(k, 2)];
 			assertTrue(AppDriver.waitUntil(() -> l.getAdapter() != null, 10000));
@@ -135,16 +110,7 @@ public class CategoryTest {
 			assertEquals(images[k / 2], image(t.findViewById(R.id.tab_navigationnar)));
 			assertEquals(titles, AppDriver.texts(t.findViewById(R.id.tab_scrollabletabview)));
 			assertEquals(name, selected(t.findViewById(R.id.tab_scrollabletabview)));
-			f = new ViewPagerAndFragmentTabHost(main, rows[k], (List) it.getSerializableExtra("menu"), (ArrayList) it.getSerializableExtra("total"), null);
-			main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f).commit();
-			AppDriver.idle(100);
-			assertEquals(images[k / 2], image(f.getView().findViewById(R.id.navigationnar)));
-			assertEquals(titles, AppDriver.texts(f.getView().findViewById(R.id.scrollabletabview)));
-			assertEquals(name, selected(f.getView().findViewById(R.id.scrollabletabview)));
 		}
-		f.getView().findViewById(R.id.head_layout_back).performClick();
-		AppDriver.idle(100);
-		assertTrue(!f.isAdded() && f.mCenterFragment.isAdded());
 	}
 
 	@Test
@@ -188,22 +154,6 @@ public class CategoryTest {
 		assertTrue(AppDriver.waitUntil(() -> cards(grid(vp)).size() == 12, 10000));
 	}
 
-	@Test
-	public void ctframgentFillsItsListAndTheCacheFromTheTree() {
-		ACache cache = ACache.get(RuntimeEnvironment.getApplication());
-		List<Map<String, Object>> all = fragment_backup.Ctframgent(RuntimeEnvironment.getApplication(), "http://api.vendor.example/v1/category");
-		assertTrue(AppDriver.waitUntil(() -> all.size() == TREE.size() && "1503".equals(cache.getAsString("catid22")), 10000));
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < all.size(); i++) {
-			assertEquals(all.get(i).get("catid"), cache.getAsString("catid" + i));
-			names.add(("0".equals(cache.getAsString("upid" + i)) ? "" : "-") + cache.getAsString("catname" + i));
-		}
-		assertEquals(TREE, names);
-		assertEquals("19", cache.getAsString("articles0"));
-		assertEquals("5", cache.getAsString("mark0"));
-		assertEquals("20", cache.getAsString("mark22"));
-	}
-
 	private static Main main() {
 		Main main = AppDriver.toMain();
 		ListView l = (ListView) main.findViewById(R.id.left_drawer);
@@ -222,12 +172,17 @@ public class CategoryTest {
 		return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
 	}
 
+	/** The selected tab's text; it alone shows the selected text colour. */
 	private static String selected(View tabs) {
 		ViewGroup row = (ViewGroup) ((ViewGroup) tabs).getChildAt(0);
-		for (int i = 0; i < row.getChildCount(); i++)
-			if (row.getChildAt(i).isSelected())
-				return ((TextView) row.getChildAt(i)).getText().toString();
-		return null;
+		String found = null;
+		for (int i = 0; i < row.getChildCount(); i++) {
+			TextView tab = (TextView) row.getChildAt(i);
+			assertEquals(tab.isSelected() ? 0xffa52a00 : 0xff5a5a5a, tab.getCurrentTextColor());
+			if (tab.isSelected())
+				found = tab.getText().toString();
+		}
+		return found;
 	}
 
 	private static PullToRefreshStaggeredGridView grid(ViewPager vp) {

@@ -62,6 +62,24 @@ public class EventsTest {
 		AppDriver.swipe(v, 800, 800 + dy);
 	}
 
+	private void searchFor(String q) {
+		((SearchView) a.findViewById(R.id.activi_searchview)).setQuery(q, true);
+	}
+
+	// the search box's X: the first press clears the text, the second closes the search
+	private void closeSearch() {
+		View x = a.findViewById(R.id.activi_searchview).findViewById(a.getResources().getIdentifier("search_close_btn", "id", "android"));
+		x.performClick();
+		x.performClick();
+	}
+
+	private void loadMore() {
+		lv.setSelection(lv.getCount() - 1);
+		AppDriver.idle(300);
+		drag(a.findViewById(R.id.refresh_view), -600);
+		AppDriver.idle(100);
+	}
+
 	private Intent tap(int pos) {
 		lv.performItemClick(row(pos), pos, pos);
 		return Shadows.shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -84,10 +102,30 @@ public class EventsTest {
 		i = tap(2);
 		assertEquals(Activities_lottery.class.getName(), i.getComponent().getClassName());
 		assertEquals("3", i.getStringExtra("Id"));
-		((SearchView) a.findViewById(R.id.activi_searchview)).setQuery("耳机", true);
+		searchFor("耳机");
 		assertTrue(AppDriver.waitUntil(() -> lv.getCount() == 3, 5000));
 		assertEquals("[转发赢耳机, 耳机盲听测试, 降噪耳机体验日]", titles().toString());
 		assertEquals(Activities_detail.class.getName(), tap(1).getComponent().getClassName());
+	}
+
+	@Test
+	public void aTapOpensTheRowShownAfterASearchItsRefreshOrItsClose() {
+		login("ac-2001");
+		open();
+		searchFor("手机");
+		assertTrue(AppDriver.waitUntil(() -> lv.getCount() == 4, 5000));
+		assertEquals("手机摄影线上分享会", titles().get(0));
+		assertEquals("the same signed mark as in the list", View.VISIBLE, row(0).findViewById(R.id.check).getVisibility());
+		Intent i = tap(1);
+		assertEquals("[8, 转发赢手机]", Arrays.asList(i.getStringExtra("Id"), i.getStringExtra("title")).toString());
+		drag(a.findViewById(R.id.refresh_view), 600);
+		assertTrue("a refresh shows the first page", AppDriver.waitUntil(() -> lv.getCount() == 20, 5000));
+		assertEquals("2", tap(1).getStringExtra("Id"));
+		searchFor("手机");
+		assertTrue(AppDriver.waitUntil(() -> lv.getCount() == 4, 5000));
+		closeSearch();
+		assertTrue(AppDriver.waitUntil(() -> lv.getCount() == 20, 5000));
+		assertEquals("5", tap(4).getStringExtra("Id"));
 	}
 
 	@Test
@@ -139,34 +177,30 @@ public class EventsTest {
 		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.sign, 0);
 		assertTrue(AppDriver.waitUntil(() -> lv.getCount() == 4, 5000));
 		assertEquals("[手机摄影线上分享会, 电脑装机线下体验, 家电节能知识竞赛, 路由器测评招募]", titles().toString());
+		assertEquals("9", tap(3).getStringExtra("Id"));
 		a.findViewById(R.id.searchinfo).performClick();
 		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.all, 0);
 		assertTrue(AppDriver.waitUntil(() -> lv.getCount() == 20, 5000));
+		loadMore();
+		assertTrue("load more goes on after 全部活动", AppDriver.waitUntil(() -> lv.getCount() == 22, 5000));
 		ACache.get(a).remove("uid");
 		a.findViewById(R.id.searchinfo).performClick();
 		ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.sign, 0);
 		AppDriver.idle(500);
 		assertEquals("亲还没有登录哦～", ShadowToast.getTextOfLatestToast());
-		assertEquals(20, lv.getCount());
+		assertEquals(22, lv.getCount());
 	}
 
 	@Test
 	public void loadMoreStopsAtTheTotal() {
 		login("ac-2001");
 		open();
-		View ptrl = a.findViewById(R.id.refresh_view);
-		lv.setSelection(lv.getCount() - 1);
-		AppDriver.idle(300);
-		drag(ptrl, -600);
-		AppDriver.idle(100);
+		loadMore();
 		assertTrue("the load footer shows", lv.getTop() < 0);
 		assertTrue(AppDriver.waitUntil(() -> lv.getCount() == 22, 5000));
 		assertEquals("降噪耳机体验日", titles().get(21));
 		AppDriver.idle(1500);
-		lv.setSelection(lv.getCount() - 1);
-		AppDriver.idle(300);
-		drag(ptrl, -600);
-		AppDriver.idle(100);
+		loadMore();
 		assertEquals("no load past the total: the footer goes at once", 0, lv.getTop());
 		AppDriver.idle(1500);
 		assertEquals(22, lv.getCount());

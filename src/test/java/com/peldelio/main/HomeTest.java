@@ -41,6 +41,7 @@ public class HomeTest {
 		assertEquals("1002", source(click(R.id.imageView51)));
 		final ListView tips = (ListView) main.findViewById(R.id.clv);
 		assertEquals(4, tips.getAdapter().getCount());
+		assertTrue(AppDriver.texts(main.getWindow().getDecorView()).contains("【小贴士】三招延长手机续航"));
 		assertEquals("1041", source(opened(() -> tips.performItemClick(tips.getAdapter().getView(2, null, tips), 2, 2))));
 		int[] more = { R.id.nMore, 5, R.id.sMore, 0, R.id.tMore, 15 };
 		for (int m = 0; m < more.length; m += 2) {

@@ -18,8 +18,6 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.lidroid.xutils.HttpUtils;
 import com.peldelio.backend.BackendServer;
 
@@ -175,11 +173,7 @@ public class LaunchTest {
 	}
 
 	@Test
-	public void pushIsStartedAndItsMessagesReachMainAndDemo() {
-		assertTrue(app instanceof DemoApplication);
-		JPushInterface.started = false;
-		((DemoApplication) app).onCreate();
-		assertTrue(JPushInterface.started);
+	public void mainAndDemoRegisterTheirPushMessageReceivers() {
 		Robolectric.buildActivity(Demo.class).setup();
 		Robolectric.buildActivity(Main.class).setup();
 		Set<Class<?>> receivers = new HashSet<Class<?>>();

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SearchView;
 
 import com.braroNo.playerActivity.PlayerActivity;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
@@ -49,6 +51,17 @@ public class LotteryTest {
 		show((Activities_lottery) AppDriver.start(i));
 	}
 
+	// as a user opens it: the events list, searched for query when one is given, then a tap on row
+	private void fromEvents(String query, int count, int row) {
+		ActivitiesListFrag a = (ActivitiesListFrag) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ActivitiesListFrag.class));
+		ListView events = (ListView) a.findViewById(R.id.content_view);
+		if (query != null)
+			((SearchView) a.findViewById(R.id.activi_searchview)).setQuery(query, true);
+		assertTrue(AppDriver.waitUntil(() -> events.getAdapter() != null && events.getCount() == count, 10000));
+		events.performItemClick(events.getAdapter().getView(row, null, events), row, row);
+		show(AppDriver.follow(Activities_lottery.class, 5000));
+	}
+
 	private View remind() {
 		lv.setSelection(lv.getCount() - 1);
 		AppDriver.idle(300);
@@ -73,11 +86,7 @@ public class LotteryTest {
 	@Test
 	public void lotteryShowsSharesAndRemindsAndPlays() {
 		EventsTest.login("ac-2001");
-		final ActivitiesListFrag a = (ActivitiesListFrag) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ActivitiesListFrag.class));
-		final ListView events = (ListView) a.findViewById(R.id.content_view);
-		assertTrue(AppDriver.waitUntil(() -> events.getAdapter() != null, 10000));
-		events.performItemClick(events.getAdapter().getView(2, null, events), 2, 2);
-		show(AppDriver.follow(Activities_lottery.class, 5000));
+		fromEvents(null, 20, 2);
 		assertTrue(AppDriver.texts(lv).toString(), AppDriver.texts(lv).containsAll(Arrays.asList("转发赢耳机", "转发赢耳机，欢迎参加。", "分享到微博", "分享到微信")));
 		assertEquals(View.GONE, l.findViewById(R.id.winners).getVisibility());
 		int shares = lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
@@ -105,7 +114,7 @@ public class LotteryTest {
 	@Test
 	public void sharesReportTheUserAndTheShare() throws Exception {
 		EventsTest.login("ac-2001");
-		open("3", "转发赢耳机", "3");
+		fromEvents("赢", 2, 0);
 		l.findViewById(R.id.acti_weixin).performClick();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		d.getListView().performItemClick(null, 0, 0);
@@ -116,6 +125,22 @@ public class LotteryTest {
 		((EditText) d.findViewById(R.id.plet)).setText("好活动");
 		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shared("2001", "2", "2001", "4", "测试用户", "http://img.vendor.example/avatar/2001.png", "好活动|我参与了@示例科技“转发赢耳机，还有更多酷炫科技产品等你哟~");
+	}
+
+	@Test
+	public void upcomingLotteryPullsEndWithTheEmptyShareList() throws Exception {
+		Field adapter = Activities_lottery.class.getDeclaredField("adapter");
+		adapter.setAccessible(true);
+		adapter.set(null, null); // the first lottery opened since the app started
+		open("12", "新年抽奖预告", "1");
+		View pull = l.findViewById(R.id.lottery_view);
+		EventsTest.drag(pull, 600);
+		AppDriver.idle(1000);
+		remind();
+		EventsTest.drag(pull, -600);
+		AppDriver.idle(1000);
+		assertEquals(0, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount());
+		assertEquals(0, lv.getTop());
 	}
 
 	@Test

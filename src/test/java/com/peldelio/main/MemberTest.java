@@ -83,7 +83,7 @@ public class MemberTest {
 	}
 
 	@Test
-	public void eachEntryOpensItsListWithItsTitle() {
+	public void eachEntryOpensItsListWithItsTitleAndATapOpensTheVideo() {
 		Main main = member(true);
 		String[][] marks = { { "follow", "我的收藏", "3" }, { "subscribe", "我的关注", "2" }, { "history", "我的足迹", "5" } };
 		int[] ids = { R.id.Collect, R.id.Attention, R.id.Footprints };
@@ -96,23 +96,16 @@ public class MemberTest {
 			assertEquals(marks[i][1], ((TextView) l.findViewById(R.id.navigationnarTv)).getText().toString());
 			assertTrue(marks[i][0], AppDriver.waitUntil(() -> l.getListAdapter() != null, 10000));
 			assertEquals(Integer.parseInt(marks[i][2]), l.getListAdapter().getCount());
+			if (i == 0) {
+				ListView lv = l.getListView();
+				View row = lv.getAdapter().getView(1, null, lv);
+				assertTrue(AppDriver.texts(row).toString(), AppDriver.texts(row).contains("【手机】手机快充到底伤不伤电池"));
+				lv.performItemClick(row, 1, 1);
+				final Activity pd = AppDriver.next();
+				assertEquals("1022", pd.getIntent().getStringExtra("Source"));
+				assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(pd.getWindow().getDecorView()).contains("【手机】手机快充到底伤不伤电池"), 10000));
+			}
 		}
-	}
-
-	@Test
-	public void listShowsTheUsersVideosAndATapOpensTheVideo() {
-		Main main = member(true);
-		main.findViewById(R.id.Collect).performClick();
-		final ListFragActivity l = (ListFragActivity) AppDriver.next();
-		final ListView lv = l.getListView();
-		assertTrue(AppDriver.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3, 10000));
-		View row = lv.getAdapter().getView(1, null, lv);
-		assertTrue(AppDriver.texts(row).toString(), AppDriver.texts(row).contains("【手机】手机快充到底伤不伤电池"));
-		lv.performItemClick(row, 1, 1);
-		final Activity pd = AppDriver.next();
-		assertTrue(pd instanceof PdActivity);
-		assertEquals("1022", pd.getIntent().getStringExtra("Source"));
-		assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(pd.getWindow().getDecorView()).contains("【手机】手机快充到底伤不伤电池"), 10000));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -97,6 +98,8 @@ public class MessagesTest {
 		assertTrue(AppDriver.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10, 15000));
 		List<String> row = AppDriver.texts(list.getChildAt(0));
 		assertTrue(row.toString(), row.containsAll(List.of("收藏了", "回复我：这个快捷键我常用", "【技巧】电脑快捷键大全")));
+		((AdapterView<?>) list.getChildAt(0).findViewById(R.id.gv_images_v2)).performItemClick(null, 0, 0);
+		assertEquals("the row's own video", "1041", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("Source"));
 		assertEquals(View.GONE, MessageTabHost.mViewPager.findViewById(R.id.com_v2_unlogin).getVisibility());
 		atEnd(list);
 		assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == total, 15000));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -85,6 +86,7 @@ public class SearchTest {
 			l.setSelection(row);
 			assertTrue(g, AppDriver.waitUntil(() -> g.equals(header.getText().toString()) && l.getFirstVisiblePosition() == row, 10000));
 		}
+		assertEquals("an opaque header", 0xff333333, ((ColorDrawable) header.getBackground()).getColor());
 	}
 
 	@Test

@@ -56,9 +56,9 @@ public class VideoDetailTest {
 		assertEquals("回顾智能手机的起点。", ((TextView) a.findViewById(R.id.details2)).getText().toString());
 		final ImageView pic = (ImageView) a.findViewById(R.id.Rplayer);
 		assertTrue(AppDriver.waitUntil(() -> ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth() == 8, 10000));
-		// replies under the comment they answer, newest first; a reply to a reply is not shown; entities stripped
+		// replies (a reply to a reply too) under the top comment their chain leads to; entities stripped
 		assertEquals(Arrays.asList(
-				Arrays.asList("阿杰", "D", "请问视频里用的是什么相机？", "回复我:老王", "D", "微单也可以", "回复我:测试用户", "D", "看起来像是单反"),
+				Arrays.asList("阿杰", "D", "请问视频里用的是什么相机？", "回复我:老王", "D", "微单也可以", "回复我:Lily", "D", "谢谢解答", "回复我:测试用户", "D", "看起来像是单反"),
 				Arrays.asList("测试用户", "D", "这个视频讲得很清楚", "回复我:小明", "D", "同意楼上，学到了")), rows);
 		a.findViewById(R.id.Buttonpd1).performClick();
 		PlayerActivity p = (PlayerActivity) AppDriver.next();

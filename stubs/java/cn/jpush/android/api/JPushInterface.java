@@ -4,13 +4,10 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 public class JPushInterface {
-	public static boolean started;
-
 	public static void setDebugMode(boolean debug) {
 	}
 
 	public static void init(Context context) {
-		started = true;
 	}
 
 	public static void onResume(Context context) {

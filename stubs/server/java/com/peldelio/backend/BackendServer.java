@@ -2,7 +2,7 @@
  * port 80 of the address that the hosts file gives api.vendor.example from backend/seed.json, computing every answer from the data and the
  * request and keeping posted comments, shares, reminders and feedback in memory. Tests call
  * BackendServer.start() (hosts via -Djdk.net.hosts.file=stubs/server/hosts); by hand:
- * java -cp target/test-classes:<gson jar> com.peldelio.backend.BackendServer */
+ * java -Djdk.net.hosts.file=stubs/server/hosts -cp target/test-classes:<gson jar> com.peldelio.backend.BackendServer */
 package com.peldelio.backend;
 
 import com.google.gson.JsonArray;

@@ -260,6 +260,7 @@ public class comments_v2_ListViewAdapter extends BaseAdapter {
             int w = wh * 3 + SysUtils.Dp2Px(mContext, 2) * 2;//图片长度 + 图片之间空的长度
             lp = new android.widget.RelativeLayout.LayoutParams(w, android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
             listB = new ArrayList<TestBean>();
+            final long vid = this.vid; // 本行的视频，getView 刚为这一行设置
 
             // Keeps only replies whose comment id equals comment_depend. Four fields are copied
             // into new beans, so the grid does not share objects with mItems2.
@@ -289,8 +290,6 @@ public class comments_v2_ListViewAdapter extends BaseAdapter {
                 private FragmentTransaction transaction;
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // vid is read when the click happens. It holds the value from the most recent
-                    // getView call, not one captured for this grid.
                     PdFragment(""+ vid);
                 }
                 public void PdFragment(String text) {
