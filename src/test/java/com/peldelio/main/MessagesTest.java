@@ -125,9 +125,10 @@ public class MessagesTest {
 		login("ac-wrong");
 		main.findViewById(R.id.menu_b).performClick();
 		assertEquals(View.GONE, MessageTabHost.unlogin_pf.getVisibility());
-		assertTrue(AppDriver.waitUntil(() -> MessageTabHost.mViewPager.findViewById(R.id.prod_unlogin).isShown(), 15000));
+		// both tabs answer on their own: wait for the two notices
+		assertTrue(AppDriver.waitUntil(() -> MessageTabHost.mViewPager.findViewById(R.id.prod_unlogin).isShown()
+				&& AppDriver.texts(MessageTabHost.mViewPager).containsAll(List.of("请先登录", "暂无回复")), 15000));
 		assertEquals(View.GONE, MessageTabHost.mViewPager.findViewById(R.id.ptrstgv).getVisibility());
-		assertTrue(AppDriver.texts(MessageTabHost.mViewPager).containsAll(List.of("请先登录", "暂无回复")));
 	}
 
 	private static Main openMessages(String auth) {
