@@ -55,9 +55,10 @@ public class LotteryTest {
 	private void fromEvents(String query, int count, int row) {
 		ActivitiesListFrag a = (ActivitiesListFrag) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ActivitiesListFrag.class));
 		ListView events = (ListView) a.findViewById(R.id.content_view);
+		assertTrue(AppDriver.waitUntil(() -> events.getAdapter() != null && events.getCount() == 20, 10000));
 		if (query != null)
 			((SearchView) a.findViewById(R.id.activi_searchview)).setQuery(query, true);
-		assertTrue(AppDriver.waitUntil(() -> events.getAdapter() != null && events.getCount() == count, 10000));
+		assertTrue(AppDriver.waitUntil(() -> events.getCount() == count, 10000));
 		events.performItemClick(events.getAdapter().getView(row, null, events), row, row);
 		show(AppDriver.follow(Activities_lottery.class, 5000));
 	}
