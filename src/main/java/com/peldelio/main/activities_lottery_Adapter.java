@@ -55,11 +55,8 @@ public class activities_lottery_Adapter extends BaseAdapter{
 		dataList=mylist2;
 		mItems.clear();
 			// Same cap as in getNewItem.
-			if(newPos>dataList.size()){
-				newPos=dataList.size();
-			}
 			NewIte=0;
-			for(int i=0;i<newPos;i++){
+			for(int i=0;i<newPos && i<dataList.size();i++){
 				Item item = new Item();
 				item.share_avatar = dataList.get(i).get("share_avatar").toString();
 				item.share_nickname = dataList.get(i).get("share_nickname").toString();
@@ -74,13 +71,9 @@ public class activities_lottery_Adapter extends BaseAdapter{
 	 */
 	public void getNewItem(){
 		mItems.clear();
-			// newPos starts at 20 and is only ever lowered, so a load shows at most 20 rows, never
-			// more than the list holds, and stays at a shorter list's size afterwards.
-			if(newPos>dataList.size()){
-				newPos=dataList.size();
-			}
+			// A load shows at most the first 20 rows (fewer when fewer arrive).
 			NewIte=0;
-			for(int i=0;i<newPos;i++){
+			for(int i=0;i<newPos && i<dataList.size();i++){
 				Item item = new Item();
 				// Each map needs all three keys with non-null values, or toString throws
 				// NullPointerException.

@@ -115,6 +115,14 @@ public class LotteryTest {
 	@Test
 	public void sharesReportTheUserAndTheShare() throws Exception {
 		EventsTest.login("ac-2001");
+		open("8", "转发赢手机", "4"); // 3 shares: the refresh after a share lists all 4
+		Activities_lottery.succes("wx-test-user");
+		assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast("分享成功，开奖结果敬请期待"), 15000));
+		ShadowToast.reset();
+		int first = lv.getHeaderViewsCount();
+		assertTrue("the list reloads", AppDriver.waitUntil(() -> AppDriver.texts(lv.getAdapter().getView(first, null, lv)).contains("分享 转发赢手机  到朋友圈"), 5000));
+		assertEquals(4, lv.getAdapter().getCount() - first - lv.getFooterViewsCount());
+		assertTrue(AppDriver.texts(lv.getAdapter().getView(first + 3, null, lv)).contains("转发赢手机，我也来试试1"));
 		fromEvents("赢", 2, 0);
 		l.findViewById(R.id.acti_weixin).performClick();
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
