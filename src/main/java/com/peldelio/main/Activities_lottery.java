@@ -455,6 +455,7 @@ public class Activities_lottery extends Activity{
 		try {
 			text = URLEncoder.encode(text,"utf-8");
 			username = URLEncoder.encode(username,"utf-8");
+			avatar = URLEncoder.encode(avatar,"utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

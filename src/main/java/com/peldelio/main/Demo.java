@@ -173,14 +173,16 @@ public class Demo extends Activity{
 							Log.d("vers", lowest + "");
 							editer.putString("push_addr", lowest.get(2).toString());
 							editer.putInt("Polling_time",Integer.valueOf(lowest.get(3).toString()));
-							editer.putString("http://download_url", newest.get(1).toString());
+							editer.putString(Consts.DOWNLOAD_URL, newest.get(1).toString());
 							editer.commit();
 							// Notify when the newest version is above the installed one
 							String[] news = newest.get(0).toString().split("\\.");
+							// A part that the installed version lacks counts as 0
 							for (int i = 0; i < news.length; i++) {
-								if (Integer.valueOf(vers[i]) > Integer.valueOf(news[i])) break;
-								if (Integer.valueOf(vers[i]) < Integer.valueOf(news[i])) {
-									Log.d("vers", vers[i] + news[i]);
+								int ver = i < vers.length ? Integer.valueOf(vers[i]) : 0;
+								if (ver > Integer.valueOf(news[i])) break;
+								if (ver < Integer.valueOf(news[i])) {
+									Log.d("vers", ver + news[i]);
 									notif(versionName, newest.get(0).toString(), newest.get(1).toString());
 									return;
 								}

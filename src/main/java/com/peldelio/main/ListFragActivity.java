@@ -204,4 +204,11 @@ public class ListFragActivity extends ListActivity {
 		StatService.onPause(this);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops the threads of the request queue that list_data started for this screen
+		if (requestQueue != null) requestQueue.stop();
+	}
 }

@@ -264,9 +264,8 @@ public class Main extends FragmentActivity {
 					}
 				}
 				// The cache is filled only when the first category has no entry yet, so later
-				// changes to the tree are not written back. An empty "data" array makes all.get(0)
-				// throw IndexOutOfBoundsException, which the JSONException catch does not handle.
-				if(mCache.getAsString("mmenu"+all.get(0).get("catid").toString())==null){
+				// changes to the tree are not written back. An empty "data" array fills nothing.
+				if(!all.isEmpty() && mCache.getAsString("mmenu"+all.get(0).get("catid").toString())==null){
 					for(int i=0;i<mm.size();i++){
 						// Stores "mmenu"+catid -> top-level catid for every category. With the
 						// example above, mmenuA, mmenuB and mmenuC all hold 1.

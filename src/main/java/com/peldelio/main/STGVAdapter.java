@@ -166,8 +166,9 @@ public class STGVAdapter extends BaseAdapter {
 		StringBuffer bf = new StringBuffer("");
 		// 上面这句相当于 StringBuffer bf=new StringBuffer(); bf.append("");
 
+		// Without a closing mark after the opening one nothing is removed
 		String Temp = source.substring(source.indexOf(oldString),
-				source.indexOf(newString) + 1);
+				Math.max(source.indexOf(oldString), source.indexOf(newString) + 1));
 		bf.append(source.replace(Temp, ""));
 		Log.d("replace", bf.toString());
 		return bf.toString();

@@ -35,7 +35,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
  */
 public class SettingsActivity extends PreferenceActivity implements
 		SharedPreferences.OnSharedPreferenceChangeListener {
-	private static final boolean ALWAYS_SIMPLE_PREFS = false;
+	private static final boolean ALWAYS_SIMPLE_PREFS = true;
 	private SharedPreferences sharedPreferences;
 	private ListPreference mListPreference;
 	private EditTextPreference mFeedbackPreference;
@@ -189,7 +189,7 @@ public class SettingsActivity extends PreferenceActivity implements
 
 	@SuppressWarnings("deprecation")
 	private void setupSimplePreferencesScreen() {
-		// On multi-pane layouts nothing is loaded here and no logout button is added.
+		// On multi-pane layouts (none while ALWAYS_SIMPLE_PREFS is true) nothing is loaded here.
 		if (!isSimplePreferences(this)) {
 			return;
 		}
@@ -218,8 +218,8 @@ public class SettingsActivity extends PreferenceActivity implements
 
 	@Override
 	public boolean onIsMultiPane() {
-		// isSimplePreferences is true on every non-xlarge screen, so this is true only on xlarge
-		// screens running Honeycomb or later.
+		// The screen has no headers for a multi-pane layout, so ALWAYS_SIMPLE_PREFS keeps
+		// isSimplePreferences true and this false on every screen.
 		return isXLargeTablet(this) && !isSimplePreferences(this);
 	}
 

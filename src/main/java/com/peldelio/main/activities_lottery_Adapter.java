@@ -51,7 +51,8 @@ public class activities_lottery_Adapter extends BaseAdapter{
 	 * 用新数据重新载入item
 	 */
 	public void getNewMoreItem(ArrayList<HashMap<String, Object>> mylist2){
-		dataList.clear();
+		// The old list is cleared unless the caller hands the same list back
+		if(dataList!=mylist2) dataList.clear();
 		dataList=mylist2;
 		mItems.clear();
 			// Same cap as in getNewItem.

@@ -345,9 +345,10 @@ public class comments_v2ListFrag extends Fragment {
 						ddateline = depend.getLong("dateline");
 						gc.setTimeInMillis(ddateline * 1000);
 						JSONObject video = depend.optJSONObject("video");
-						String video_id = video.getString("video_id");
-						String video_pic = video.getString("video_pic");
-						String video_title = video.getString("video_title");
+						if (video == null) video = new JSONObject(); // 被回复评论的视频已不在
+						String video_id = video.optString("video_id");
+						String video_pic = video.optString("video_pic");
+						String video_title = video.optString("video_title");
 						bean1.setComment_id(cid);
 						bean1.setVid((long) did);
 						bean1.setUsername(dmessage);
@@ -572,9 +573,10 @@ public class comments_v2ListFrag extends Fragment {
 						ddateline = depend.getLong("dateline");
 						gc.setTimeInMillis(ddateline * 1000);
 						JSONObject video = depend.optJSONObject("video");
-						String video_id = video.getString("video_id");
-						String video_pic = video.getString("video_pic");
-						String video_title = video.getString("video_title");
+						if (video == null) video = new JSONObject(); // 被回复评论的视频已不在
+						String video_id = video.optString("video_id");
+						String video_pic = video.optString("video_pic");
+						String video_title = video.optString("video_title");
 						bean1.setComment_id(cid);
 						bean1.setVid((long) did);
 						bean1.setUsername(dmessage);

@@ -21,7 +21,11 @@ import com.bulletnoid.android.widget.StaggeredGridView.StaggeredGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 import com.peldelio.backend.BackendServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -63,6 +67,27 @@ public class CategoryTest {
 	}
 
 	@Test
+	public void anEmptyTreeLeavesTheDrawerWithItsHeaderAlone() throws Exception {
+		BackendServer.start().stop();
+		HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.vendor.example"), 80), 0);
+		empty.createContext("/", ex -> {
+			byte[] b = "{\"data\":[]}".getBytes();
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		empty.start();
+		try {
+			ListView l = (ListView) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), Main.class)).findViewById(R.id.left_drawer);
+			assertTrue(AppDriver.waitUntil(() -> l.getAdapter() != null, 10000));
+			assertEquals(1, l.getAdapter().getCount());
+		} finally {
+			empty.stop(0);
+			BackendServer.start();
+		}
+	}
+
+	@Test
 	public void categoryPageListsRefreshesAndOpensAVideoAndATabShowsItsList() {
 		ListView l = (ListView) main().findViewById(R.id.left_drawer);
 		l.performItemClick(null, 2, 2);
@@ -72,6 +97,9 @@ public class CategoryTest {
 		StaggeredGridView g = grid(vp).getRefreshableView();
 		assertEquals("第一部智能手机是怎样诞生的", ((TextView) g.getChildAt(0).findViewById(R.id.largetv)).getText());
 		assertTrue(cards(grid(vp)).contains("鼠标的发明"));
+		// a card drops a title's leading 【tag】 and shows an unclosed 【 as it is
+		assertEquals("快充原理", STGVAdapter.replace("【", "】", "【手机】快充原理"));
+		assertEquals("快充【原理", STGVAdapter.replace("【", "】", "快充【原理"));
 		assertEquals(Arrays.asList(View.VISIBLE, View.INVISIBLE), footer(g));
 		drag(grid(vp), 50, 600, 1);
 		assertTrue(AppDriver.texts(grid(vp)).contains("正在刷新…"));

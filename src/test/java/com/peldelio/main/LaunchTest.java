@@ -95,6 +95,7 @@ public class LaunchTest {
 		assertTrue(AppDriver.waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, 10000));
 		assertEquals("api.sample.example", init.getString("push_addr", null));
 		assertEquals(5, init.getInt("Polling_time", 0));
+		assertEquals("http://android.acmeco.example/Acmeco.apk", init.getString("download_url", null));
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		Activity update = AppDriver.start(shadowOf(n.contentIntent).getSavedIntent());
 		assertTrue(update instanceof UpdateVersionByDownloadManager);
@@ -102,7 +103,11 @@ public class LaunchTest {
 		assertEquals(1, shadowOf(dm).getRequestCount());
 		Cursor c = dm.query(new DownloadManager.Query());
 		assertTrue(c.moveToFirst());
-		assertEquals("http://android.acmeco.example/Acmeco.apk", c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI)));
+		assertEquals("https://android.acmeco.example/Acmeco.apk", c.getString(c.getColumnIndex(DownloadManager.COLUMN_URI)));
+		assertTrue(update.isFinishing());
+		// a second tap while that download runs enqueues no other
+		assertTrue(AppDriver.start(shadowOf(n.contentIntent).getSavedIntent()).isFinishing());
+		assertEquals(1, shadowOf(dm).getRequestCount());
 		assertTrue(AppDriver.waitUntil(() -> {
 			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			return i != null && i.getComponent().getClassName().equals(Main.class.getName());
@@ -141,7 +146,7 @@ public class LaunchTest {
 		Demo demo = Robolectric.buildActivity(Demo.class).create().get();
 		assertTrue(AppDriver.waitUntil(() -> shadowOf(nm).getAllNotifications().size() == 1, 10000));
 		List<String> notified = new ArrayList<String>();
-		for (String installed : new String[] { "1.0.21", "1.1.0", "0.9.30", "1.0.3" }) {
+		for (String installed : new String[] { "1.0.21", "1.1.0", "0.9.30", "1.0.3", "1.0" }) {
 			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = installed;
 			nm.cancelAll();
 			init.edit().remove("push_addr").commit();
@@ -150,7 +155,7 @@ public class LaunchTest {
 			if (shadowOf(nm).getAllNotifications().size() > 0)
 				notified.add(installed);
 		}
-		assertEquals(List.of("0.9.30", "1.0.3"), notified);
+		assertEquals(List.of("0.9.30", "1.0.3", "1.0"), notified);
 	}
 
 	@Test

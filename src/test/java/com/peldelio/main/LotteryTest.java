@@ -17,7 +17,9 @@ import com.braroNo.playerActivity.PlayerActivity;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import libcore.io.ACache;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
@@ -110,6 +113,13 @@ public class LotteryTest {
 		List<String> t = AppDriver.texts(lv);
 		assertTrue(t.toString(), t.containsAll(Arrays.asList("中奖名单", "小明", "转发赢手机，我也来试试1")));
 		assertNull(l.findViewById(R.id.acti_weibo));
+		// an adapter reloaded from the very list that it was built on keeps its shares
+		ArrayList<HashMap<String, Object>> rows = ReflectionHelpers.getStaticField(Activities_lottery.class, "data");
+		int shares = rows.size();
+		activities_lottery_Adapter a = new activities_lottery_Adapter(l, rows, shares);
+		a.getNewMoreItem(rows);
+		assertTrue(shares >= 3);
+		assertEquals(shares, a.getCount());
 	}
 
 	@Test

@@ -20,14 +20,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.peldelio.backend.BackendServer;
 
 import libcore.io.ACache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,9 +91,10 @@ public class MemberTest {
 		Main main = member(true);
 		String[][] marks = { { "follow", "我的收藏", "3" }, { "subscribe", "我的关注", "2" }, { "history", "我的足迹", "5" } };
 		int[] ids = { R.id.Collect, R.id.Attention, R.id.Footprints };
+		Intent in = null;
 		for (int i = 0; i < 3; i++) {
 			main.findViewById(ids[i]).performClick();
-			Intent in = shadowOf(app).getNextStartedActivity();
+			in = shadowOf(app).getNextStartedActivity();
 			assertEquals(marks[i][0], in.getStringExtra("mark"));
 			assertEquals("http://api.vendor.example/v1/users/" + marks[i][0], in.getStringExtra("url"));
 			final ListFragActivity l = (ListFragActivity) AppDriver.start(in);
@@ -106,6 +111,16 @@ public class MemberTest {
 				assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(pd.getWindow().getDecorView()).contains("【手机】手机快充到底伤不伤电池"), 10000));
 			}
 		}
+		// a closed list screen leaves no request threads behind
+		long threads = dispatchers();
+		ActivityController<ListFragActivity> c = Robolectric.buildActivity(ListFragActivity.class, in).setup();
+		assertTrue(AppDriver.waitUntil(() -> c.get().getListAdapter() != null, 10000));
+		c.pause().stop().destroy();
+		assertTrue(AppDriver.waitUntil(() -> dispatchers() <= threads, 5000));
+	}
+
+	private static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
 	}
 
 	@Test
@@ -176,7 +191,9 @@ public class MemberTest {
 
 	@Test
 	public void failedFeedbackKeepsTheText() throws Exception {
-		member(true).findViewById(R.id.Cacheo).performClick();
+		Main main = member(true);
+		RuntimeEnvironment.setQualifiers("+xlarge"); // settings open on a tablet
+		main.findViewById(R.id.Cacheo).performClick();
 		SettingsActivity s = (SettingsActivity) AppDriver.next();
 		final EditTextPreference fb = (EditTextPreference) s.findPreference("feedback_key");
 		preference(s, "feedback_key");

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.fentero.listviewwithgrid.bean.TestBean;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
 
 import java.io.InputStream;
@@ -103,6 +104,8 @@ public class MessagesTest {
 		assertEquals(View.GONE, MessageTabHost.mViewPager.findViewById(R.id.com_v2_unlogin).getVisibility());
 		atEnd(list);
 		assertTrue(AppDriver.waitUntil(() -> list.getAdapter().getCount() == total, 15000));
+		// the oldest reply quotes a comment whose video is gone
+		assertEquals("已经下架了", ((TestBean) list.getAdapter().getItem(total - 1)).getContent());
 		atEnd(list);
 		assertEquals("没有更多啦😊", ShadowToast.getTextOfLatestToast());
 		String text = "回复测试" + System.nanoTime();

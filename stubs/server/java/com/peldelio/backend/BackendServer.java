@@ -7,6 +7,7 @@ package com.peldelio.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -197,7 +198,7 @@ public class BackendServer {
 					JsonObject d = byCid(s(c, "depend")), v = videos.get(s(d, "video_id"));
 					return put(view(c), "depend", put(pick(d, "cid", "message", "dateline"), "id", s(d, "video_id"),
 							"user", obj("name", s(users.get(s(d, "uid")), "username")),
-							"video", obj("video_id", s(v, "video_id"), "video_pic", s(v, "pic"), "video_title", s(v, "title"))));
+							"video", v == null ? JsonNull.INSTANCE : obj("video_id", s(v, "video_id"), "video_pic", s(v, "pic"), "video_title", s(v, "title"))));
 				}));
 			case "/v1/videos/*":
 				JsonObject v = videos.get(p[2]);

@@ -190,11 +190,12 @@ public class comments_v2_ListViewAdapter extends BaseAdapter {
             comment_depend = bean.getComment_depend();
             floor = bean.getFloor();
         }
-        // With an empty name the text is left as is, so a recycled row keeps its previous name.
-        // The same applies to time below.
+        // An empty name or time clears the text, so a recycled row shows none of its previous item.
         if (name != null && !name.equals("")) {
 
             holder.disName.setText(name);
+        } else {
+            holder.disName.setText("");
         }
 
         // A floor other than null or "0" shows the reply block. It must then parse as an int, or
@@ -208,6 +209,8 @@ public class comments_v2_ListViewAdapter extends BaseAdapter {
         if (time != null && !time.equals("")) {
 
             holder.time.setText(time);
+        } else {
+            holder.time.setText("");
         }
         if (content != null) {
             // TextView shows these entity strings literally, so they are removed before display.
