@@ -196,8 +196,8 @@ public class ActivitiesListFrag extends FragmentActivity implements
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 
 				// 加载操作
-				Log.e("getCount", adapter.getCount() + "||" + total);
-				if (adapter.getCount() < total) {
+				Log.e("getCount", (adapter == null ? 0 : adapter.getCount()) + "||" + total);
+				if (adapter != null && adapter.getCount() < total) {
 					page++;
 					load_more();
 					mHandler.sendMessageDelayed(mHandler.obtainMessage(1), 1000);
@@ -512,7 +512,9 @@ public class ActivitiesListFrag extends FragmentActivity implements
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						if (page != 1) {
+							page--;
+						}
 					}
 				});
 	}

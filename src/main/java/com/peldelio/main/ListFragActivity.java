@@ -148,8 +148,8 @@ public class ListFragActivity extends ListActivity {
 							while (iterator.hasNext()) {
 								Children user = iterator.next();
 								Map<String, Object> map = new HashMap<String, Object>();
-								map.put("title", user.getTitle());
-								map.put("pic", user.getPic());
+								map.put("title", user.getTitle() == null ? "" : user.getTitle());
+								map.put("pic", user.getPic() == null ? "" : user.getPic());
 								map.put("aid",user.getAid());
 								map.put("video_id", user.getVideo_id());
 								Log.e("menbert",user.getTitle());

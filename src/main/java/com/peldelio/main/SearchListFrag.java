@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.InputType;
@@ -161,7 +162,7 @@ public class SearchListFrag extends ListActivity implements
     public void Search_data(String query) {
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.GET,
-                "http://api.service.example/v1/search?search=" + query,
+                "http://api.service.example/v1/search?search=" + Uri.encode(query),
                 new RequestCallBack<String>() {
 
                     // Each response gets a fresh list. Rows keep their group label in state, which
@@ -197,6 +198,8 @@ public class SearchListFrag extends ListActivity implements
                             if (ti.toString().equals("[]") && s.toString().equals("[]") && k.toString().equals("[]")
                                     && g.toString().equals("[]")) {
                                 hidekeybrod();
+                                topHeader.setVisibility(View.GONE);
+                                searchlist.setAdapter(null);
                                 Toast.makeText(mContext, "无结果", Toast.LENGTH_SHORT).show();
 
                             } else {

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.peldelio.backend.BackendServer;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -192,9 +194,14 @@ public class EventsTest {
 	}
 
 	@Test
-	public void loadMoreStopsAtTheTotal() {
+	public void loadMoreStopsAtTheTotal() throws Exception {
 		login("ac-2001");
 		open();
+		BackendServer.start().stop();
+		loadMore();
+		AppDriver.idle(1500);
+		BackendServer.start();
+		assertEquals("a failed load adds nothing", 20, lv.getCount());
 		loadMore();
 		assertTrue("the load footer shows", lv.getTop() < 0);
 		assertTrue(AppDriver.waitUntil(() -> lv.getCount() == 22, 5000));
@@ -204,5 +211,11 @@ public class EventsTest {
 		assertEquals("no load past the total: the footer goes at once", 0, lv.getTop());
 		AppDriver.idle(1500);
 		assertEquals(22, lv.getCount());
+		BackendServer.start().stop();
+		a = (ActivitiesListFrag) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ActivitiesListFrag.class));
+		lv = (ListView) a.findViewById(R.id.content_view);
+		loadMore();
+		BackendServer.start();
+		assertEquals("a pull before the list loads ends at once", 0, lv.getTop());
 	}
 }

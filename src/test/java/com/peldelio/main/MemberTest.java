@@ -23,6 +23,9 @@ import android.widget.TextView;
 import com.android.volley.CacheDispatcher;
 import com.android.volley.NetworkDispatcher;
 import com.peldelio.backend.BackendServer;
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.List;
 
 import libcore.io.ACache;
 
@@ -87,7 +90,7 @@ public class MemberTest {
 	}
 
 	@Test
-	public void eachEntryOpensItsListWithItsTitleAndATapOpensTheVideo() {
+	public void eachEntryOpensItsListWithItsTitleAndATapOpensTheVideo() throws Exception {
 		Main main = member(true);
 		String[][] marks = { { "follow", "我的收藏", "3" }, { "subscribe", "我的关注", "2" }, { "history", "我的足迹", "5" } };
 		int[] ids = { R.id.Collect, R.id.Attention, R.id.Footprints };
@@ -117,6 +120,18 @@ public class MemberTest {
 		assertTrue(AppDriver.waitUntil(() -> c.get().getListAdapter() != null, 10000));
 		c.pause().stop().destroy();
 		assertTrue(AppDriver.waitUntil(() -> dispatchers() <= threads, 5000));
+		// entries without a picture or a title still list and open
+		HttpServer bare = AppDriver.serve("{\"data\":[{\"aid\":\"1003\"},{\"aid\":\"1022\",\"title\":\"无图\"}]}");
+		try {
+			final ListFragActivity b = (ListFragActivity) AppDriver.start(in.putExtra("url", "http://localhost:" + bare.getAddress().getPort() + "/"));
+			assertTrue(AppDriver.waitUntil(() -> b.getListAdapter() != null, 10000));
+			AppDriver.idle(300);
+			assertEquals(List.of("无图"), AppDriver.texts(b.getListAdapter().getView(1, null, b.getListView())));
+			b.getListView().performItemClick(null, 1, 1);
+			assertEquals("1022", shadowOf(app).getNextStartedActivity().getStringExtra("Source"));
+		} finally {
+			bare.stop(0);
+		}
 	}
 
 	private static long dispatchers() {

@@ -92,7 +92,10 @@ public class SearchTest {
 	@Test
 	public void noResultShowsTheToastAndNoHeader() {
 		SearchListFrag s = openSearch(main());
-		search(s, "手机 没有这个词");
+		results(s, "快充");
+		assertEquals(View.VISIBLE, s.findViewById(R.id.header).getVisibility());
+		// the whole query is sent: no title holds "快充&电池"
+		search(s, "快充&电池");
 		assertTrue(AppDriver.waitUntil(() -> "无结果".equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertEquals(View.GONE, s.findViewById(R.id.header).getVisibility());
 		assertNull(s.getListView().getAdapter());

@@ -59,7 +59,10 @@ public class VideoDetailTest {
 		// replies (a reply to a reply too) under the top comment their chain leads to; entities stripped
 		assertEquals(Arrays.asList(
 				Arrays.asList("阿杰", "D", "请问视频里用的是什么相机？", "回复我:老王", "D", "微单也可以", "回复我:Lily", "D", "谢谢解答", "回复我:测试用户", "D", "看起来像是单反"),
-				Arrays.asList("测试用户", "D", "这个视频讲得很清楚", "回复我:小明", "D", "同意楼上，学到了")), rows);
+				Arrays.asList("测试用户", "D", "这个视频讲得很清楚", "回复我:小明", "D", "同意楼上，学到了"),
+				Arrays.asList("小明", "D", "收藏了，慢慢看")), rows);
+		ListView l = (ListView) a.findViewById(R.id.pd_comments);
+		assertEquals("no reply area without replies", View.GONE, l.getAdapter().getView(2, null, l).findViewById(R.id.rl4).getVisibility());
 		a.findViewById(R.id.Buttonpd1).performClick();
 		PlayerActivity p = (PlayerActivity) AppDriver.next();
 		assertEquals("1003", p.getIntent().getStringExtra("Source"));

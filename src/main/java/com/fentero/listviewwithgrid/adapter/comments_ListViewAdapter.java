@@ -189,7 +189,7 @@ public class comments_ListViewAdapter extends BaseAdapter {
 			if (UserName != null && !UserName.equals("")) {
 				holder1.disName.setText(UserName);
 			}
-			if (floor!=null&&!floor.equals(0)) {
+			if (floor!=null&&!floor.equals("0")) {
 				holder1.rl4.setVisibility(View.VISIBLE);
 				initInfoImages(holder1.gv_images, mItems2,floor, CV);
 			}else {
