@@ -271,6 +271,9 @@ public class ProdFrag extends Fragment {
 							if (i != 1) {
 								mAdapter.getMoreItem(mylist);
 								mAdapter.notifyDataSetChanged();
+							} else {
+								// 刷新：适配器读的就是这份清空后重填的 mylist
+								mAdapter.notifyDataSetChanged();
 							}
 						}
 					} catch (JSONException e) {
@@ -283,6 +286,9 @@ public class ProdFrag extends Fragment {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					error.printStackTrace();
+					if (i != 1) {
+						i--;
+					}
 				}
 			});
 

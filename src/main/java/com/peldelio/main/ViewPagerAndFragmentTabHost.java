@@ -139,7 +139,7 @@ public class ViewPagerAndFragmentTabHost extends Fragment{
 			for(int i=0;i<group1Count;i++)
 				Listfargment.add(new MyFragment(mContext, i,
 							menu.get(i).get("catid").toString()));
-			pagerAdapter = new FragsAdapter(getFragmentManager(), Listfargment);
+			pagerAdapter = new FragsAdapter(getChildFragmentManager(), Listfargment);
 			break;
 	    case 2:// 知 Knowledge
 	    	Listfargment = new ArrayList<Fragment>();
@@ -153,7 +153,7 @@ public class ViewPagerAndFragmentTabHost extends Fragment{
 				Listfargment.add(new MyFragment(mContext,
 						group1Count + i, menu.get(group1Count + i).get("catid").toString()));
 			}
-			pagerAdapter = new FragsAdapter(getFragmentManager(), Listfargment);
+			pagerAdapter = new FragsAdapter(getChildFragmentManager(), Listfargment);
 			break;
 	    case 14:// Tips
 	    	Listfargment = new ArrayList<Fragment>();
@@ -166,7 +166,7 @@ public class ViewPagerAndFragmentTabHost extends Fragment{
 				Listfargment.add(new MyFragment(mContext,
 						group1Count + i + group2Count, menu.get(group1Count + group2Count + i).get("catid").toString()));
 			}
-			pagerAdapter = new FragsAdapter(getFragmentManager(), Listfargment);
+			pagerAdapter = new FragsAdapter(getChildFragmentManager(), Listfargment);
 			break;
 	    
 	    case 15:// Guide
@@ -178,7 +178,7 @@ public class ViewPagerAndFragmentTabHost extends Fragment{
 				Listfargment.add(new MyFragment(mContext,
 						 group1Count + i + group2Count + group3Count, menu.get(group1Count + group2Count + group3Count + i).get("catid").toString()));
 			}
-			pagerAdapter = new FragsAdapter(getFragmentManager(), Listfargment);
+			pagerAdapter = new FragsAdapter(getChildFragmentManager(), Listfargment);
 			break;
 	    
 	    default:

@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 /**
  * Loads the category tree from a JSON endpoint and mirrors it into ACache under index-numbered
- * keys. All state is static, so each call replaces the context, cache, queue and lists left by the
- * previous call.
+ * keys. The static fields hold the latest call's context, cache, queue and lists; each response
+ * fills the lists of its own call.
  */
 public class fragment_backup {
 
@@ -49,9 +49,10 @@ public class fragment_backup {
      */
     public static ArrayList<Map<String, Object>> Ctframgent(Context mContext,String urll) {
         ctx = mContext;
-        all = new ArrayList<Map<String, Object>>();
-        mCache = ACache.get(ctx);
-        list = new ArrayList<Map<String, Object>>();
+        // 每次调用用自己的列表和缓存，先到的回应不会填到后一次调用的列表里
+        final ArrayList<Map<String, Object>> all = fragment_backup.all = new ArrayList<Map<String, Object>>();
+        final ACache mCache = fragment_backup.mCache = ACache.get(ctx);
+        final List<Map<String, Object>> list = fragment_backup.list = new ArrayList<Map<String, Object>>();
         requestQueue = Volley.newRequestQueue(DemoApplication.getInstance());
         Log.d("url_json", urll);
         jsonObjectRequest = new JsonObjectRequest(urll, null,

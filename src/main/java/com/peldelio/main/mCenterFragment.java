@@ -583,6 +583,10 @@ public class mCenterFragment extends Fragment{
 	public void onResume() {
 		super.onResume();
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+		// 暂停时停下的轮播，回来时接着放
+		if (imageViews != null) {
+			startAd();
+		}
 		Log.d("Vendor_Android", "First Fragment resume");
 		bitmapUtils.resume();
 		MobclickAgent.onPageStart("MainScreen");
@@ -593,9 +597,11 @@ public class mCenterFragment extends Fragment{
 
 
 	/**
-	 * First advance comes after 1 second, then one every imageSwitchTime (4) seconds.
+	 * Replaces the running carousel: first advance after 1 second, then one every imageSwitchTime
+	 * (4) seconds.
 	 */
 	public void startAd() {
+		scheduledExecutorService.shutdown();
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 		scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, imageSwitchTime, TimeUnit.SECONDS);
 	}
@@ -977,6 +983,7 @@ public class mCenterFragment extends Fragment{
 		MobclickAgent.onPageEnd("MainScreen");
 		bitmapUtils.pause();
 		StatService.onPause(this);
+		scheduledExecutorService.shutdown();
 	}
 
 

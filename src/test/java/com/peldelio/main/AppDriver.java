@@ -135,9 +135,9 @@ public final class AppDriver {
 		}
 	}
 
-	/** A server on this machine that answers every request with body; the caller stops it. */
-	public static HttpServer serve(String body) throws IOException {
-		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 0), 0);
+	/** A server at host:port (0: any free port) that answers every request with body; the caller stops it. */
+	public static HttpServer serve(String host, int port, String body) throws IOException {
+		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName(host), port), 0);
 		s.createContext("/", ex -> {
 			byte[] b = body.getBytes("UTF-8");
 			ex.sendResponseHeaders(200, b.length);

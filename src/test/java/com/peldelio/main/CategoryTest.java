@@ -24,8 +24,6 @@ import com.peldelio.backend.BackendServer;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -69,14 +67,7 @@ public class CategoryTest {
 	@Test
 	public void anEmptyTreeLeavesTheDrawerWithItsHeaderAlone() throws Exception {
 		BackendServer.start().stop();
-		HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.vendor.example"), 80), 0);
-		empty.createContext("/", ex -> {
-			byte[] b = "{\"data\":[]}".getBytes();
-			ex.sendResponseHeaders(200, b.length);
-			ex.getResponseBody().write(b);
-			ex.close();
-		});
-		empty.start();
+		HttpServer empty = AppDriver.serve("api.vendor.example", 80, "{\"data\":[]}");
 		try {
 			ListView l = (ListView) AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), Main.class)).findViewById(R.id.left_drawer);
 			assertTrue(AppDriver.waitUntil(() -> l.getAdapter() != null, 10000));
@@ -85,6 +76,15 @@ public class CategoryTest {
 			empty.stop(0);
 			BackendServer.start();
 		}
+	}
+
+	@Test
+	public void twoTreeLoadsInFlightEachFillTheirOwnList() throws Exception {
+		BackendServer.start();
+		String url = "http://api.vendor.example/v1/category";
+		List<?> first = fragment_backup.Ctframgent(RuntimeEnvironment.getApplication(), url);
+		List<?> second = fragment_backup.Ctframgent(RuntimeEnvironment.getApplication(), url);
+		assertTrue(AppDriver.waitUntil(() -> first.size() == 23 && second.size() == 23, 10000));
 	}
 
 	@Test

@@ -11,15 +11,21 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.peldelio.backend.BackendServer;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -87,6 +93,19 @@ public class HomeTest {
 		assertDots(4);
 		assertTrue(AppDriver.waitUntil(() -> vp.getCurrentItem() == 0, 10000));
 		assertDots(0);
+	}
+
+	@Test
+	public void theBannerStopsWhileHomeIsAwayAndGoesOnOnItsReturn() throws Exception {
+		BackendServer.start();
+		ActivityController<Main> c = Robolectric.buildActivity(Main.class).setup();
+		final ViewPager vp = (ViewPager) c.get().findViewById(R.id.vp);
+		assertTrue(AppDriver.waitUntil(() -> vp.getAdapter() != null, 10000));
+		c.pause();
+		assertTrue(((ScheduledExecutorService) ReflectionHelpers.getField(Main.mCenterFragment, "scheduledExecutorService")).isShutdown());
+		c.resume();
+		final int at = vp.getCurrentItem();
+		assertTrue(AppDriver.waitUntil(() -> vp.getCurrentItem() != at, 10000));
 	}
 
 	private void home() {

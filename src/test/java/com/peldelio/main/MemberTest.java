@@ -121,7 +121,7 @@ public class MemberTest {
 		c.pause().stop().destroy();
 		assertTrue(AppDriver.waitUntil(() -> dispatchers() <= threads, 5000));
 		// entries without a picture or a title still list and open
-		HttpServer bare = AppDriver.serve("{\"data\":[{\"aid\":\"1003\"},{\"aid\":\"1022\",\"title\":\"无图\"}]}");
+		HttpServer bare = AppDriver.serve("localhost", 0, "{\"data\":[{\"aid\":\"1003\"},{\"aid\":\"1022\",\"title\":\"无图\"}]}");
 		try {
 			final ListFragActivity b = (ListFragActivity) AppDriver.start(in.putExtra("url", "http://localhost:" + bare.getAddress().getPort() + "/"));
 			assertTrue(AppDriver.waitUntil(() -> b.getListAdapter() != null, 10000));

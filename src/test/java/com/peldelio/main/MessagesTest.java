@@ -16,12 +16,15 @@ import android.widget.ListView;
 
 import com.fentero.listviewwithgrid.bean.TestBean;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
+import com.peldelio.backend.BackendServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 
 import libcore.io.ACache;
@@ -62,13 +65,18 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void productUpdatesLoadMoreUpToTotalRowAndRefresh() {
+	public void productUpdatesLoadMoreUpToTotalRowAndRefresh() throws Exception {
 		openMessages("ac-2001");
 		ViewGroup grid = grid();
 		ProdFrag prod = (ProdFrag) MessageTabHost.pagerAdapter.getItem(0);
 		View more = grid.findViewById(R.id.mTextView1);
 		assertTrue(AppDriver.waitUntil(() -> grid.getChildCount() == 11, 15000));
 		assertEquals(View.INVISIBLE, more.getVisibility());
+		BackendServer.start().stop();
+		AppDriver.swipe(grid, 400, -20000);
+		assertTrue("a failed load leaves its page to load again", AppDriver.waitUntil(() -> prod.i == 1, 10000));
+		BackendServer.start();
+		assertEquals(11, grid.getChildCount());
 		AppDriver.swipe(grid, 400, -20000);
 		assertTrue(AppDriver.waitUntil(() -> grid.getChildCount() == 14, 15000));
 		assertEquals("[预售中, 2015-07-01, 暂未公布->699]", card(AppDriver.texts(grid), "【相机】光圈快门感光度"));
@@ -84,6 +92,21 @@ public class MessagesTest {
 		List<String> t = AppDriver.texts(grid);
 		assertEquals("[暂未公布, 暂未公布, 暂未公布]", card(t, "电视的分辨率"));
 		assertEquals("[已上市, 2015-02-14, 暂未公布]", card(t, "手机内存和存储的区别"));
+		// the server's list has changed: a refresh shows its new first page
+		BackendServer.start().stop();
+		String item = "{\"video_id\":\"1003\",\"title\":\"新品上架\",\"pic\":\"\",\"attrs\":{}}";
+		HttpServer changed = AppDriver.serve("api.sample.example", 80, "{\"meta\":{\"code\":200},\"data\":["
+				+ String.join(",", Collections.nCopies(10, item)) + "],\"page\":{\"totalRow\":13,\"page\":1}}");
+		try {
+			AppDriver.swipe(grid, 400, 20000);
+			AppDriver.swipe((View) grid.getParent(), 10, 600);
+			assertTrue(AppDriver.waitUntil(() -> ProdFrag.mylist.size() == 10 && "新品上架".equals(ProdFrag.mylist.get(0).get("title")), 15000));
+			AppDriver.idle(100);
+			assertEquals("[暂未公布, 暂未公布, 暂未公布]", card(AppDriver.texts(grid), "新品上架"));
+		} finally {
+			changed.stop(0);
+			BackendServer.start();
+		}
 	}
 
 	@Test
