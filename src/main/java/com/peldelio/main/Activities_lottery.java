@@ -278,26 +278,36 @@ public class Activities_lottery extends Activity{
 			public void onClick(View arg0) {
 				if(mCache.getAsString("uid")!=null&&!mCache.getAsString("uid").equals("")){
 					wsm = WeixinShareManager.getInstance(); //创建单例
-					//获取网络图片
-					urlpath = FileUtil.saveFile(mContext, "temphead.jpg", getURLimage(thumb_image));
-					wsm.init(mContext,activi_h_title.getText().toString(),"分享 "+lot_title+"  到朋友圈",urlpath, url_link, true);
-
-					final String[] items = {"微信朋友圈"};
-					new AlertDialog.Builder(mContext)
-							.setTitle("分享")
-							.setItems(items, new DialogInterface.OnClickListener() {
+					//获取网络图片：在后台线程取，取到后回到界面线程弹出分享
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							urlpath = FileUtil.saveFile(mContext, "temphead.jpg", getURLimage(thumb_image));
+							runOnUiThread(new Runnable() {
 								@Override
-								public void onClick(DialogInterface dialog, int which) {
+								public void run() {
+									wsm.init(mContext,activi_h_title.getText().toString(),"分享 "+lot_title+"  到朋友圈",urlpath, url_link, true);
 
-									switch (which) {
-										case 0://分享到朋友圈
-											activites_Data.setMark(2);
-											//分享图片到朋友圈
-											wsm.sendToWeiXin(1);
-											break;
-									}
+									final String[] items = {"微信朋友圈"};
+									new AlertDialog.Builder(mContext)
+											.setTitle("分享")
+											.setItems(items, new DialogInterface.OnClickListener() {
+												@Override
+												public void onClick(DialogInterface dialog, int which) {
+
+													switch (which) {
+														case 0://分享到朋友圈
+															activites_Data.setMark(2);
+															//分享图片到朋友圈
+															wsm.sendToWeiXin(1);
+															break;
+													}
+												}
+											}).show();
 								}
-							}).show();
+							});
+						}
+					}).start();
 				}else {
 					Toast.makeText(mContext, "亲还没有登录哦～", Toast.LENGTH_SHORT).show();
 				}
@@ -604,11 +614,22 @@ public class Activities_lottery extends Activity{
 
 							/** 判断内存大小**/
 							if(getTotalMemory()>512){
-								Bitmap bmp =getURLimage(thumb_image);
-								try{
-									blur(bmp, img8);
-								}catch (Exception e){
-								}
+								// 图片在后台线程取，模糊回到界面线程做
+								new Thread(new Runnable() {
+									@Override
+									public void run() {
+										final Bitmap bmp =getURLimage(thumb_image);
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												try{
+													blur(bmp, img8);
+												}catch (Exception e){
+												}
+											}
+										});
+									}
+								}).start();
 							}
 								/** 分享**/
 								imagelink =lottery.getString("thumb_image");

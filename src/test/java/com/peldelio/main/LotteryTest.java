@@ -134,7 +134,10 @@ public class LotteryTest {
 		assertEquals(4, lv.getAdapter().getCount() - first - lv.getFooterViewsCount());
 		assertTrue(AppDriver.texts(lv.getAdapter().getView(first + 3, null, lv)).contains("转发赢手机，我也来试试1"));
 		fromEvents("赢", 2, 0);
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
 		l.findViewById(R.id.acti_weixin).performClick();
+		assertEquals("the picture is fetched off the screen's thread", shown, ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(AppDriver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != shown, 5000));
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		d.getListView().performItemClick(null, 0, 0);
 		shared("2001", "1", "wx-test-user", "4", "测试用户", "http://img.vendor.example/avatar/2001.png", "分享 转发赢耳机  到朋友圈");
