@@ -268,13 +268,11 @@ public class ProdFrag extends Fragment {
 								mylist.add(data1);
 							}
 							Log.d("mAdapter.size()", mylist.size() + "");
+							// 刷新时适配器读的就是这份清空后重填的 mylist，只需通知
 							if (i != 1) {
 								mAdapter.getMoreItem(mylist);
-								mAdapter.notifyDataSetChanged();
-							} else {
-								// 刷新：适配器读的就是这份清空后重填的 mylist
-								mAdapter.notifyDataSetChanged();
 							}
+							mAdapter.notifyDataSetChanged();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 /**
  * Loads the category tree from a JSON endpoint and mirrors it into ACache under index-numbered
- * keys. The static fields hold the latest call's context, cache, queue and lists; each response
- * fills the lists of its own call.
+ * keys. The static fields hold the latest call's context, queue, request and child list; each
+ * response fills the lists of its own call.
  */
 public class fragment_backup {
 
@@ -50,8 +50,8 @@ public class fragment_backup {
     public static ArrayList<Map<String, Object>> Ctframgent(Context mContext,String urll) {
         ctx = mContext;
         // 每次调用用自己的列表和缓存，先到的回应不会填到后一次调用的列表里
-        final ArrayList<Map<String, Object>> all = fragment_backup.all = new ArrayList<Map<String, Object>>();
-        final ACache mCache = fragment_backup.mCache = ACache.get(ctx);
+        final ArrayList<Map<String, Object>> all = new ArrayList<Map<String, Object>>();
+        final ACache mCache = ACache.get(ctx);
         final List<Map<String, Object>> list = fragment_backup.list = new ArrayList<Map<String, Object>>();
         requestQueue = Volley.newRequestQueue(DemoApplication.getInstance());
         Log.d("url_json", urll);
