@@ -1,6 +1,7 @@
 package com.peldelio.main;
 
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
@@ -26,7 +27,7 @@ public class Anim {
 	    //repeatMode设置动画重复模式，当我们设置repeatCount的值为 1或者是更大时，这个参数才会起作用。
 	    //Animation.RESTART（默认）： 播放到动画结束，动画会跳转到动画开始状态重新播放
 	    //Animation.REVERSE： 动画会从结束到开始反向播放，即翻转播放 
-	    Tanimation.setRepeatMode(2);
+	    Tanimation.setRepeatMode(Animation.REVERSE);
 		RotateAnimation mRotateAnimation = new RotateAnimation(0.0f, 360.0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 	    mRotateAnimation.setDuration(3000); 
 	   

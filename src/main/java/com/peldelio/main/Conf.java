@@ -5,6 +5,6 @@ public class Conf{
     /**
      * Shared log tag, used by ContentFragment for its lifecycle logs.
      */
-    public static final String TAG =("Peldelio_Android");
+    public static final String TAG ="Peldelio_Android";
 
 }

@@ -208,7 +208,7 @@ public class Main extends FragmentActivity {
 		// JPush is initialised before the receiver for its broadcasts is registered.
 		init();
 		registerMessageReceiver();// used for receive msg
-		sharedPrefs=getSharedPreferences("init_data", 0);
+		sharedPrefs=getSharedPreferences("init_data", Context.MODE_PRIVATE);
 		// 数据
         String URL_NAME="http://api.vendor.example/v1/category";
 		VolleyRequest.getInstance().newJsonObjectRequest(URL_NAME, null, new Response.Listener<JSONObject>() {
@@ -232,7 +232,7 @@ public class Main extends FragmentActivity {
 				Gson gson = new Gson();
 				LinkedList<Children> users = gson.fromJson(data, listType);
 				for (Iterator<Children> iterator = users.iterator(); iterator.hasNext();) {
-					Children user = (Children) iterator.next();
+					Children user = iterator.next();
 					Map<String, Object> map = new HashMap<String, Object>();
 					Map<String, Object> mapt = new HashMap<String, Object>();
 					Map<String, Object> uu = new HashMap<String, Object>();
@@ -366,7 +366,7 @@ public class Main extends FragmentActivity {
 				Gravity.START);
 		// A scrim colour of 0 is fully transparent, so the content is not dimmed while a drawer is
 		// open.
-		mDrawerLayout.setScrimColor(0);
+		mDrawerLayout.setScrimColor(Color.TRANSPARENT);
 
 		// 实例化开关监听
 		mDrawerLayout.setDrawerListener(new MyDrawerListener());
@@ -517,8 +517,8 @@ public class Main extends FragmentActivity {
 							MessageTabHost.pagerAdapter.notifyDataSetChanged();
 						}else{
 							MessageTabHost.unlogin_pf.setVisibility(View.VISIBLE);
-							// 4 is View.INVISIBLE: the pager keeps its space while hidden.
-							MessageTabHost.mViewPager.setVisibility(4);
+							// INVISIBLE rather than GONE: the pager keeps its space while hidden.
+							MessageTabHost.mViewPager.setVisibility(View.INVISIBLE);
 						}
 						
 					} catch (Exception e) {
@@ -585,7 +585,7 @@ public class Main extends FragmentActivity {
 		// Back is always consumed, so the activity is never finished by it. Other keys return
 		// false without calling super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Toast.makeText(this, "再按一次返回退出程序", 0).show();
+			Toast.makeText(this, "再按一次返回退出程序", Toast.LENGTH_SHORT).show();
 			exitBy2Click();
 			result = true;
 		}

@@ -448,7 +448,6 @@ public class mCenterFragment extends Fragment{
 
 	// Removes the part of source from the first "from" up to and including the first "to".
 	public static String replace(String from, String to, String source) {
-		String s= null;
 		if (source == null || from == null || to == null) return null;
 		StringBuffer bf = new StringBuffer("");
 		// Temp runs from the first "from" through the first "to". The +1 means "to" is taken to be
@@ -458,8 +457,7 @@ public class mCenterFragment extends Fragment{
 		String Temp = source.substring(source.indexOf(from), source.indexOf(to) + 1);
 		bf.append(source.replace(Temp, ""));
 		Log.d("replace", bf.toString());
-		s=bf.toString();
-		return s;
+		return bf.toString();
 	}
 
 	/**
@@ -703,11 +701,11 @@ public class mCenterFragment extends Fragment{
 							Map<String, Object> mapm = new HashMap<String, Object>();
 
 							Map<String, Object> m = new HashMap<String, Object>();
-							mapm.put("catid", ((Children.childrens) user.getChildrens().get(i)).getCatid());
-							mapm.put("upid",  ((Children.childrens) user.getChildrens().get(i)).getUpid());
-							mapm.put("articles",  ((Children.childrens) user.getChildrens().get(i)).getArticles());
-							mapm.put("catname",  ((Children.childrens) user.getChildrens().get(i)).getCatname());
-							uu.put(((Children.childrens) user.getChildrens().get(i)).getCatname(), user.getCatid());
+							mapm.put("catid", user.getChildrens().get(i).getCatid());
+							mapm.put("upid",  user.getChildrens().get(i).getUpid());
+							mapm.put("articles",  user.getChildrens().get(i).getArticles());
+							mapm.put("catname",  user.getChildrens().get(i).getCatname());
+							uu.put(user.getChildrens().get(i).getCatname(), user.getCatid());
 							mm.add(uu);	
 							all.add(mapm);
 						}
@@ -827,7 +825,7 @@ public class mCenterFragment extends Fragment{
 
 		@Override
 		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == (arg1);
+			return arg0 == arg1;
 		}
 
 		@Override
@@ -855,13 +853,13 @@ public class mCenterFragment extends Fragment{
 			// false and triggers the wrap. Auto-advance through setCurrentItem also settles, so it
 			// never wraps here.
 			switch (arg0) {
-			case 1:
+			case ViewPager.SCROLL_STATE_DRAGGING:
 				isAutoPlay = false;
 				break;
-			case 2:
+			case ViewPager.SCROLL_STATE_SETTLING:
 				isAutoPlay = true;
 				break;
-			case 0:
+			case ViewPager.SCROLL_STATE_IDLE:
 				// Wrap around at either end when the user swipes manually
 				if (adViewPager.getCurrentItem() == adViewPager.getAdapter().getCount() - 1
 						&& !isAutoPlay) {
