@@ -213,12 +213,11 @@ public class ActivitiesAdapter extends BaseAdapter  {
 	                 break;   
 		    }
 
-		    // Every value other than the exact text "false" shows the check mark. 0 is
-		    // View.VISIBLE and 8 is View.GONE.
+		    // Every value other than the exact text "false" shows the check mark.
 		    if(!signed.equals("false")){
-                holder.check.setVisibility(0);
+                holder.check.setVisibility(View.VISIBLE);
             }else {
-                holder.check.setVisibility(8);
+                holder.check.setVisibility(View.GONE);
             }
 
 

@@ -150,7 +150,7 @@ public class ActivitiesListFrag extends FragmentActivity implements
 									&& !mCache.getAsString("uid").equals("")) {
 								Choose_data("0");
 							} else {
-								Toast.makeText(mContext, "亲还没有登录哦～", 0).show();
+								Toast.makeText(mContext, "亲还没有登录哦～", Toast.LENGTH_SHORT).show();
 							}
 							break;
 						default:
@@ -168,8 +168,8 @@ public class ActivitiesListFrag extends FragmentActivity implements
 		searchview.setOnSearchClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				searchinfo.setVisibility(8);
-				touch_title.setVisibility(8);
+				searchinfo.setVisibility(View.GONE);
+				touch_title.setVisibility(View.GONE);
 
 			}
 		});
@@ -177,12 +177,12 @@ public class ActivitiesListFrag extends FragmentActivity implements
 			@Override
 			public boolean onClose() {
 				Choose_data("1");
-				searchinfo.setVisibility(0);
-				touch_title.setVisibility(0);
+				searchinfo.setVisibility(View.VISIBLE);
+				touch_title.setVisibility(View.VISIBLE);
 				return false;
 			}
 		});
-		ptrl = ((PullToRefreshLayout) findViewById(R.id.refresh_view));
+		ptrl = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		ptrl.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {

@@ -320,12 +320,12 @@ public class Activities_lottery extends Activity{
 			@Override
 			public void onClick(View arg0) {
 				if(mCache.getAsString("uid")!=null&&!mCache.getAsString("uid").equals("")){
-					View minflater = getLayoutInflater().inflate(R.layout.comments_dailog,null);
-					TextView temp =(TextView) minflater.findViewById(R.id.dailog);
-					et =(EditText)minflater.findViewById(R.id.plet);
-					temp.setText("微博分享");
+					View dialogView = getLayoutInflater().inflate(R.layout.comments_dailog,null);
+					TextView dialogTitle =(TextView) dialogView.findViewById(R.id.dailog);
+					et =(EditText)dialogView.findViewById(R.id.plet);
+					dialogTitle.setText("微博分享");
 					new AlertDialog.Builder(mContext)
-							.setView(minflater)
+							.setView(dialogView)
 							.setPositiveButton("提交", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
@@ -595,9 +595,7 @@ public class Activities_lottery extends Activity{
 								activi_h_info.setText(lottery.getString("overview"));
 								navigationnarTv.setText(lottery.getString("title"));
 								try{
-									String video =replace("embed/", "==", lottery.getString("video"));
-
-									videoID =video;
+									videoID =replace("embed/", "==", lottery.getString("video"));
 									Log.d("video", videoID);
 								}catch (Exception e){
 
@@ -682,8 +680,8 @@ public class Activities_lottery extends Activity{
 								}
 								for(int i=0;i<wdata.size();i++) {
 									bitmapUtils.display(winner_avatar, wdata.get(i).get("avatar").toString().replace("\"",""));
-									winner_content.setText(wdata.get(i).get("share_content").toString().toString().replace("\"", ""));
-									winner_nickname.setText(wdata.get(i).get("username").toString().toString().replace("\"", ""));
+									winner_content.setText(wdata.get(i).get("share_content").toString().replace("\"", ""));
+									winner_nickname.setText(wdata.get(i).get("username").toString().replace("\"", ""));
 
 								}
 							}
@@ -848,7 +846,7 @@ public class Activities_lottery extends Activity{
 		int radius=200;
 
 		//缩小图像
-		Bitmap overlay = Bitmap.createBitmap((int)(view.getMeasuredWidth()/scaleFactor),(int)(view.getMeasuredHeight()/scaleFactor), Bitmap.Config.ARGB_8888);
+		Bitmap overlay = Bitmap.createBitmap(view.getMeasuredWidth()/scaleFactor,view.getMeasuredHeight()/scaleFactor, Bitmap.Config.ARGB_8888);
 		Canvas canvas=new Canvas(overlay);
 		canvas.translate(-view.getLeft()/scaleFactor,-view.getTop()/scaleFactor);
 		Paint paint =new Paint();
@@ -879,23 +877,23 @@ public class Activities_lottery extends Activity{
 	 * 获取内存大小
 	 */
 	private Long getTotalMemory() {
-		String str1 = "/proc/meminfo";// 系统内存信息文件
-		String str2;
-		String[] arrayOfString;
+		String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+		String firstLine;
+		String[] lineParts;
 		long initial_memory = 0;
 		try {
-			FileReader localFileReader = new FileReader(str1);
-			BufferedReader localBufferedReader = new BufferedReader(
-					localFileReader, 8192);
-			str2 = localBufferedReader.readLine();// 读取meminfo第一行，系统 
+			FileReader fileReader = new FileReader(memInfoPath);
+			BufferedReader bufferedReader = new BufferedReader(
+					fileReader, 8192);
+			firstLine = bufferedReader.readLine();// 读取meminfo第一行，系统 
 			// 总内存大小
-			arrayOfString = str2.split("\\s+");
-			for (String num : arrayOfString) {
-				Log.i(str2, num + "\t");
+			lineParts = firstLine.split("\\s+");
+			for (String num : lineParts) {
+				Log.i(firstLine, num + "\t");
 			}
 
-			initial_memory = Long.valueOf(arrayOfString[1]).longValue() * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
-			localBufferedReader.close();
+			initial_memory = Long.valueOf(lineParts[1]).longValue() * 1024;// 获得系统总内存，单位是KB，乘以1024转换为Byte
+			bufferedReader.close();
 		} catch (IOException e) {
 		}
 		// Byte转换为MB
