@@ -42,7 +42,7 @@ public class ProdFrag extends Fragment {
 	public static List<Map<String, Object>> mylist;
 	private PullToRefreshStaggeredGridView ptrstgv;
 	protected int to;
-	public int i = 1;
+	public int currentPage = 1;
 	private Context mCon;
 	private FragmentTransaction transaction;
 	private View mView1;
@@ -139,7 +139,7 @@ public class ProdFrag extends Fragment {
 							public void onRefresh(PullToRefreshBase<StaggeredGridView> refreshView) {
 
 								if (to <= mAdapter.getCount()) {
-									i = 1;
+									currentPage = 1;
 									new LoadMoreTask().execute();
 								}
 
@@ -178,8 +178,8 @@ public class ProdFrag extends Fragment {
 								} else if (to > mAdapter.getCount()) {
 									tvvvv1.setVisibility(View.INVISIBLE);
 									pbar.setVisibility(View.VISIBLE);
-									i++;
-									Log.d("mAdapter", i + "");
+									currentPage++;
+									Log.d("mAdapter", currentPage + "");
 									new LoadMoreTask().execute();
 								}
 
@@ -227,11 +227,11 @@ public class ProdFrag extends Fragment {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			if (i == 1) {
+			if (currentPage == 1) {
 				mylist.clear();
 			}
 
-			VolleyRequest.getInstance().newJsonObjectRequest("http://api.sample.example/v1/messages_v2/" + mCache.getAsString("uid") + "?page=" + i + "&perpage=10"+"&uid="+mCache.getAsString("uid")+"&auth_code="+mCache.getAsString("Auth_code"), null, new Response.Listener<JSONObject>() {
+			VolleyRequest.getInstance().newJsonObjectRequest("http://api.sample.example/v1/messages_v2/" + mCache.getAsString("uid") + "?page=" + currentPage + "&perpage=10"+"&uid="+mCache.getAsString("uid")+"&auth_code="+mCache.getAsString("Auth_code"), null, new Response.Listener<JSONObject>() {
 
 				@Override
 				public void onResponse(JSONObject msg) {
@@ -269,7 +269,7 @@ public class ProdFrag extends Fragment {
 							}
 							Log.d("mAdapter.size()", mylist.size() + "");
 							// 刷新时适配器读的就是这份清空后重填的 mylist，只需通知
-							if (i != 1) {
+							if (currentPage != 1) {
 								mAdapter.getMoreItem(mylist);
 							}
 							mAdapter.notifyDataSetChanged();
@@ -284,8 +284,8 @@ public class ProdFrag extends Fragment {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					error.printStackTrace();
-					if (i != 1) {
-						i--;
+					if (currentPage != 1) {
+						currentPage--;
 					}
 				}
 			});

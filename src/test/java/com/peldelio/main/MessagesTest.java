@@ -74,7 +74,7 @@ public class MessagesTest {
 		assertEquals(View.INVISIBLE, more.getVisibility());
 		BackendServer.start().stop();
 		AppDriver.swipe(grid, 400, -20000);
-		assertTrue("a failed load leaves its page to load again", AppDriver.waitUntil(() -> prod.i == 1, 10000));
+		assertTrue("a failed load leaves its page to load again", AppDriver.waitUntil(() -> prod.currentPage == 1, 10000));
 		BackendServer.start();
 		assertEquals(11, grid.getChildCount());
 		AppDriver.swipe(grid, 400, -20000);
@@ -82,11 +82,11 @@ public class MessagesTest {
 		assertEquals("[预售中, 2015-07-01, 暂未公布->699]", card(AppDriver.texts(grid), "【相机】光圈快门感光度"));
 		AppDriver.swipe(grid, 400, -20000);
 		assertEquals(View.VISIBLE, more.getVisibility());
-		assertEquals(2, prod.i);
+		assertEquals(2, prod.currentPage);
 		AppDriver.swipe(grid, 400, 20000);
 		AppDriver.swipe((View) grid.getParent(), 10, 600);
 		assertEquals(11, grid.getChildCount());
-		assertTrue(AppDriver.waitUntil(() -> prod.i == 1 && ProdFrag.mylist.size() == 10, 15000));
+		assertTrue(AppDriver.waitUntil(() -> prod.currentPage == 1 && ProdFrag.mylist.size() == 10, 15000));
 		AppDriver.swipe(grid, 400, -20000);
 		assertTrue(AppDriver.waitUntil(() -> grid.getChildCount() == 14, 15000));
 		List<String> t = AppDriver.texts(grid);
