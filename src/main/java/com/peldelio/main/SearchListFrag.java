@@ -292,7 +292,7 @@ public class SearchListFrag extends ListActivity implements
                                                     topVisiblePosition = firstVisibleItem;
                                                     setTopHeader(
                                                             firstVisibleItem,
-                                                            (Children) listBean
+                                                            listBean
                                                                     .get(firstVisibleItem));
                                                 }
                                             }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -112,8 +113,8 @@ public class TabHostActivity extends FragmentActivity {
 		}
 
 		setTheme(android.R.style.Theme_Holo_Light_NoActionBar);
-		// Orientation 1 locks the screen to portrait.
-		setRequestedOrientation(1);
+		// Locks the screen to portrait.
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 		setContentView(R.layout.viewpager_activity);
 
@@ -234,7 +235,7 @@ public class TabHostActivity extends FragmentActivity {
 					// cached.
 					if (mCache.getAsString("mmenu" + all.get(0).get("catid").toString()) == null) {
 						for (int i = 0; i < mm.size(); i++) {
-							mCache.put("mmenu" + all.get(i).get("catid"), (mm.get(i).get(all.get(i).get("catname")).toString()));
+							mCache.put("mmenu" + all.get(i).get("catid"), mm.get(i).get(all.get(i).get("catname")).toString());
 						}
 					}
 

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,9 +153,8 @@ public class comments_v2ListFrag extends Fragment {
 										+ mCache.getAsString("uid"));
 						try {
 							bean1 = null;
-							String str = response.getJSONObject("total")
-									.getString("total");
-							total = Integer.valueOf(str);
+							total = Integer.valueOf(response.getJSONObject("total")
+									.getString("total"));
 							Log.d("message", "" + response);
 							JSONArray array = response.getJSONArray("data");
 							GregorianCalendar gc = new GregorianCalendar();
@@ -242,7 +242,7 @@ public class comments_v2ListFrag extends Fragment {
 														public void onClick(
 																DialogInterface dialog,
 																int which) {
-															plet.setInputType(0);
+															plet.setInputType(InputType.TYPE_NULL);
 															volley_comments_POSTA(
 																	""
 																			+ listBean
@@ -270,7 +270,7 @@ public class comments_v2ListFrag extends Fragment {
 														public void onClick(
 																DialogInterface dialog,
 																int which) {
-															plet.setInputType(0);
+															plet.setInputType(InputType.TYPE_NULL);
 															InputMethodManager imm = (InputMethodManager) getActivity()
 																	.getSystemService(
 																			Context.INPUT_METHOD_SERVICE);
@@ -350,7 +350,7 @@ public class comments_v2ListFrag extends Fragment {
 						String video_pic = video.optString("video_pic");
 						String video_title = video.optString("video_title");
 						bean1.setComment_id(cid);
-						bean1.setVid((long) did);
+						bean1.setVid(did);
 						bean1.setUsername(dmessage);
 						bean1.setHeadphoto(video_pic);
 						bean1.setContent(video_title);
@@ -491,9 +491,8 @@ public class comments_v2ListFrag extends Fragment {
 					public void onResponse(JSONObject response) {
 						try {
 							bean1 = null;
-							String str = response.getJSONObject("total")
+							total = response.getJSONObject("total")
 									.getString("total");
-							total = str;
 							Log.d("message", "" + response);
 							JSONArray array = response.getJSONArray("data");
 							GregorianCalendar gc = new GregorianCalendar();
@@ -578,7 +577,7 @@ public class comments_v2ListFrag extends Fragment {
 						String video_pic = video.optString("video_pic");
 						String video_title = video.optString("video_title");
 						bean1.setComment_id(cid);
-						bean1.setVid((long) did);
+						bean1.setVid(did);
 						bean1.setUsername(dmessage);
 						bean1.setHeadphoto(video_pic);
 						bean1.setContent(video_title);

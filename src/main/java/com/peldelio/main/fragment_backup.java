@@ -65,7 +65,7 @@ public class fragment_backup {
                         try {
                             // A missing or non-array "data" throws JSONException, which is caught
                             // below before anything is added.
-                            JSONArray fragment_data = (JSONArray) json.getJSONArray("data");
+                            JSONArray fragment_data = json.getJSONArray("data");
                             data = fragment_data.toString();
                             System.err.println("JSON fragment_data--->" + data);
                             Type ListType = new TypeToken<LinkedList<Children>>() {

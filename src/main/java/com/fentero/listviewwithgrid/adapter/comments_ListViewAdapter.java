@@ -230,7 +230,7 @@ public class comments_ListViewAdapter extends BaseAdapter {
 			// floor must be a decimal integer string. It becomes the nested adapter's row count.
 			int floor1=Integer.parseInt(floor);
 			// Example: with wh 290 and Dp2Px(mContext,2) giving 6, w = 870+12 = 882.
-			int w=wh*3+(SysUtils.Dp2Px(mContext,2))*2;
+			int w=wh*3+SysUtils.Dp2Px(mContext,2)*2;
 			cd=cid;
 			listB=new ArrayList<TestBean>();
 			// 只保留属于该评论的回复

@@ -84,13 +84,13 @@ public class comments_v2_ListViewAdapter extends BaseAdapter {
 
             for (int i = NewIte; i < A.size(); i++) {
                 TestBean=new TestBean();
-                TestBean = (com.fentero.listviewwithgrid.bean.TestBean) A.get(i);
+                TestBean = A.get(i);
                 mItems1.add(i, TestBean);
 
             }
             for (int i = NewIte2; i < B.size(); i++) {
                 TestBean = new TestBean();
-                TestBean = (com.fentero.listviewwithgrid.bean.TestBean) B.get(i);
+                TestBean = B.get(i);
                 mItems2.add(i, TestBean);
 
             }
@@ -110,13 +110,13 @@ public class comments_v2_ListViewAdapter extends BaseAdapter {
                 TestBean = new TestBean();
                 // The new TestBean is replaced at once, so mItems1 and mItems2 hold the caller's
                 // own bean objects.
-                TestBean = (com.fentero.listviewwithgrid.bean.TestBean) list.get(i);
+                TestBean = list.get(i);
 
                 mItems1.add(i, TestBean);
             }
             for (int i = 0; i < list1.size(); i++) {
                 TestBean = new TestBean();
-                TestBean = (com.fentero.listviewwithgrid.bean.TestBean) list1.get(i);
+                TestBean = list1.get(i);
                 mItems2.add(i, TestBean);
 
             }
@@ -177,7 +177,7 @@ public class comments_v2_ListViewAdapter extends BaseAdapter {
 
         }
         // 获取条目内容控件对象，并设置对应值
-        TestBean bean = (TestBean) mItems1.get(position);
+        TestBean bean = mItems1.get(position);
         String name = null, time = null, content = null, headpath = null, comment_depend = null;
 
         String floor = null;

@@ -95,7 +95,7 @@ public class comments_v2_depentViewAdapter extends BaseAdapter {
         // This reads list.get(0), so list must not be empty whenever a row is bound.
         Log.d("listB2", "" + String.valueOf(list.get(0)));
         String name = null, time = null, content = null, headpath = null;
-        TestBean bean = (TestBean) list.get(position);
+        TestBean bean = list.get(position);
         if (bean != null) {
             name = bean.getUsername();
             time = bean.getTime();
