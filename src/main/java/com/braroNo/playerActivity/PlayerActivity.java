@@ -19,8 +19,8 @@ import com.youku.player.base.YoukuPlayerView;
 public class PlayerActivity extends YoukuBasePlayerActivity {
 	private SharedPreferences sharedPrefs;
 	private boolean isFromLocal = false;
-	private YoukuPlayerView mBraroNoView;
-	private YoukuPlayer braroNo;
+	private YoukuPlayerView mYoukuPlayerView;
+	private YoukuPlayer youkuPlayer;
 	private String vid; // use in direct play
 	private String local_vid; // use in local play
 	private Button btn_standard;
@@ -60,8 +60,8 @@ public class PlayerActivity extends YoukuBasePlayerActivity {
 		getActionBar();
 		iniView();
 		getIntentData(getIntent());
-		mBraroNoView = (YoukuPlayerView) findViewById(R.id.full_holder);
-		mBraroNoView.initialize(this);
+		mYoukuPlayerView = (YoukuPlayerView) findViewById(R.id.full_holder);
+		mYoukuPlayerView.initialize(this);
 		setPlayerFullScreen(true);
 	}
 
@@ -93,7 +93,7 @@ public class PlayerActivity extends YoukuBasePlayerActivity {
 	public void onInitializationSuccess(YoukuPlayer player) {
 		try {
 			addPlugins();
-			this.braroNo = player; // keep the instance from this callback
+			this.youkuPlayer = player; // keep the instance from this callback
 			goPlay();
 
 		} catch (Exception e) {
@@ -103,9 +103,9 @@ public class PlayerActivity extends YoukuBasePlayerActivity {
 
 	private void goPlay() {
 		if (isFromLocal) {
-			braroNo.playLocalVideo(local_vid);
+			youkuPlayer.playLocalVideo(local_vid);
 		} else {
-			braroNo.playVideo(vid);
+			youkuPlayer.playVideo(vid);
 		}
 	}
 

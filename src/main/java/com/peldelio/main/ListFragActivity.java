@@ -126,7 +126,7 @@ public class ListFragActivity extends ListActivity {
 
 	public void list_data(String u,String uid) {
  		String uri=u+"?uid="+uid;
-		requestQueue = Volley.newRequestQueue((DemoApplication.getInstance()));
+		requestQueue = Volley.newRequestQueue(DemoApplication.getInstance());
 		Log.d("Myframgentjson",url);
 		jsonObjectRequest = new JsonObjectRequest(uri, null,	new Response.Listener<JSONObject>() {
 					private String data;

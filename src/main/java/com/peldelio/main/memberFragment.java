@@ -2,6 +2,7 @@ package com.peldelio.main;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class memberFragment extends Fragment {
 						return;
 					}
 					JSONObject data = response.getJSONObject("data");
-					SharedPreferences.Editor editer = mActivity.getSharedPreferences("init_data", 0).edit();
+					SharedPreferences.Editor editer = mActivity.getSharedPreferences("init_data", Context.MODE_PRIVATE).edit();
 					for (String key : KEYS) {
 						String value = data.getString(key.equals("Auth_code") ? "auth_code" : key);
 						mCache.put(key, value);
@@ -133,7 +134,7 @@ public class memberFragment extends Fragment {
 	}
 
 	public static void Logout() {
-		SharedPreferences.Editor editer = mActivity.getSharedPreferences("init_data", 0).edit();
+		SharedPreferences.Editor editer = mActivity.getSharedPreferences("init_data", Context.MODE_PRIVATE).edit();
 		for (String key : KEYS) {
 			mCache.remove(key);
 			editer.remove(key);
