@@ -3,16 +3,10 @@ package com.zhy.guidepagerlib;
 public final class R {
     public static final class drawable {
         public static final int ic_launcher=0x7f02004c;
-        public static final int shape_indicator_unselected_rect;
-        static {
-            shape_indicator_unselected_rect=0x7f0200bd;
-            shape_indicator_unselected_oval=0x7f0200bc;
-            shape_indicator_selected_oval=0x7f0200ba;
-            shape_indicator_selected_rect=0x7f0200bb;
-        }
-        public static final int shape_indicator_selected_oval;
-        public static final int shape_indicator_selected_rect;
-        public static final int shape_indicator_unselected_oval;
+        public static final int shape_indicator_unselected_rect=0x7f0200bd;
+        public static final int shape_indicator_selected_oval=0x7f0200ba;
+        public static final int shape_indicator_selected_rect=0x7f0200bb;
+        public static final int shape_indicator_unselected_oval=0x7f0200bc;
     }
     public static final class string {
         public static final int action_settings=0x7f0b000c;
@@ -35,11 +29,7 @@ public final class R {
     }
     public static final class id {
         public static final int action_settings=0x7f090245;
-        public static final int indicatorGroup_lib;
-        static {
-            viewPager_lib=0x7f090202;
-            indicatorGroup_lib=0x7f090203;
-        }
-        public static final int viewPager_lib;
+        public static final int indicatorGroup_lib=0x7f090203;
+        public static final int viewPager_lib=0x7f090202;
     }
 }
